@@ -1,0 +1,82 @@
+package app.info;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.n_2;
+import androidx.activity.o_2;
+import androidx.fragment.app.Fragment;
+
+import app.model.ViewConfig;
+import app.sensor.PollingThread;
+import app.sensor.StatusViewHandler;
+import app.state.BatteryIntentHolder;
+import app.sysinfo.ui.InfoViewBinder;
+
+import com.google.android.gms.internal.ads.nk;
+import com.lanvarel.redboxsystemanalyzer.R;
+
+/**
+ * Shows battery details and, when allowed, keeps them current by polling.
+ */
+public class BatteryInfoFragment extends Fragment {
+
+    public PollingThread task;
+    public nk batteryReceiver;
+    public ViewConfig batteryInfo;
+
+    public BatteryInfoFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Bundle args = this.x;
+        if (args != null) {
+            // getParcelable returns null when the "intent" key is missing, so the Intent passed on
+            // may be null.
+            Intent resolvedIntent = (Intent) args.getParcelable("intent");
+            this.batteryReceiver = new nk(n(), resolvedIntent);
+        }
+        return inflater.inflate(R.layout.fragment_battery_information, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        this.batteryInfo = batteryReceiver.a();
+        InfoViewBinder.bindBatteryInfo(S(), view, this.batteryInfo);
+        if (this.batteryInfo != null) {
+            if (o_2.j(S())) {
+                StatusViewHandler batteryInfoHandler = new StatusViewHandler(view);
+                // Polling starts only when the first reading is non-null and the o_2.j check
+                // passes.
+                this.task = new PollingThread(700, batteryInfoHandler) {
+                    @Override
+                    public String fetchInfo() {
+                        Intent resolvedIntent = BatteryIntentHolder.readIntent();
+                        // A null Intent leaves the previous one in place, so each poll reads from
+                        // the latest non-null Intent.
+                        if (resolvedIntent != null) {
+                            batteryReceiver.t = resolvedIntent;
+                        }
+                        ViewConfig batteryInfo = batteryReceiver.a();
+                        return n_2.j(batteryInfo);
+                    }
+                };
+                task.startPolling();
+            }
+        }
+    }
+
+    @Override
+    public void B() {
+        this.U = true;
+        // task stays null when polling never started. Setting the flag is the only stop signal
+        // sent.
+        if (this.task != null) {
+            this.task.cancelled = true;
+        }
+    }
+}

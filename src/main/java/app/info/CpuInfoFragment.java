@@ -1,0 +1,87 @@
+package app.info;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.n_2;
+import androidx.activity.o_2;
+import androidx.fragment.app.Fragment;
+
+import app.model.RenderParams;
+import app.monitor.CpuProbe;
+import app.monitor.MemoryCollector;
+import app.sensor.PollingThread;
+import app.sensor.ToggleStatusHandler;
+import app.state.BatteryIntentHolder;
+import app.sysinfo.ui.InfoViewBinder;
+
+import com.google.android.gms.internal.ads.lu0;
+import com.lanvarel.redboxsystemanalyzer.R;
+
+/**
+ * Shows CPU details and, when allowed, keeps them current by polling.
+ */
+public class CpuInfoFragment extends Fragment {
+
+    public PollingThread task;
+    public CpuProbe cpuDataProvider;
+    public MemoryCollector cpuMonitor;
+    public RenderParams cpuState;
+    public lu0 cpuTelemetry;
+
+    public CpuInfoFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_cpu_information, container, false);
+    }
+
+    @Override
+    public void onViewCreated(final View view, Bundle savedInstanceState) {
+        this.cpuDataProvider = new CpuProbe(n());
+        this.cpuMonitor = new MemoryCollector(n());
+
+        // The first probe passes false. Each poll passes true.
+        this.cpuState = this.cpuDataProvider.probe(false);
+        // Reads the telemetry while holding the BatteryIntentHolder class monitor, the same lock
+        // its static synchronized methods use.
+        synchronized (BatteryIntentHolder.class) {
+            this.cpuTelemetry = BatteryIntentHolder.cpuTelemetry;
+        }
+
+        InfoViewBinder.bindCpuInfo(S(), view, this.cpuState, this.cpuTelemetry, false);
+
+        // Polling starts only when the first probe returns non-null and the o_2.j check passes.
+        if (this.cpuState != null) {
+            if (o_2.j(S())) {
+                ToggleStatusHandler cpuInfoHandler = new ToggleStatusHandler(view);
+                this.task = new PollingThread(1300, cpuInfoHandler) {
+                    @Override
+                    public String fetchInfo() {
+                        Boolean enabled = cpuMonitor.readMemory().enabled;
+                        RenderParams cpuInfo = cpuDataProvider.probe(true);
+                        // The result is the enabled flag, then ";-;", then the CPU reading text,
+                        // e.g. "true;-;" followed by that text.
+                        return enabled.toString()
+                                + ";-;"
+                                + n_2.j(cpuInfo);
+                    }
+                };
+                task.startPolling();
+            }
+        }
+    }
+
+    @Override
+    public void B() {
+        this.U = true;
+        // task stays null when polling never started. Setting the flag is the only stop signal
+        // sent.
+        if (this.task != null) {
+            this.task.cancelled = true;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.info;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.monitor.MemoryCollector;
+import app.model.Timestamps;
+import app.sensor.BoxViewHandler;
+import app.sensor.PollingThread;
+import app.sysinfo.ui.InfoViewBinder;
+
+import com.lanvarel.redboxsystemanalyzer.R;
+
+/**
+ * Shows one memory reading and keeps refreshing it through a PollingThread when conditions allow.
+ */
+public class RamInfoFragment extends androidx.fragment.app.n_2 {
+    public MemoryCollector memoryReader;
+    public PollingThread ramTicker;
+    public Timestamps memoryInfo;
+
+    @Override
+    public final void B() {
+        this.U = true;
+        if (this.ramTicker != null) {
+            this.ramTicker.running = true;
+        }
+    }
+
+    @Override
+    public final void I(View view, Bundle savedInstanceState) {
+        //creating memory info reader
+        this.memoryReader = new MemoryCollector(n());
+        //run first fetch
+        this.memoryInfo = this.memoryReader.readMemory();
+        //updating the ui
+        InfoViewBinder.bindMemoryInfo(this.S(), view, this.memoryInfo, false);
+        // Polling starts only if the first read returned data. Otherwise ramTicker stays null,
+        // which B checks.
+        if (this.memoryInfo != null) {
+            if (androidx.activity.o_2.j(this.S())) {
+                BoxViewHandler handler = new BoxViewHandler(view);
+                // Each tick rereads memory and converts the reading to a string for the handler.
+                // It passes 700, against 100 for uptime and 2000 for SIM.
+                this.ramTicker = new PollingThread(700, handler) {
+
+                    @Override
+                    public final String fetchInfo() {
+                        Timestamps reading = RamInfoFragment.this.memoryReader.readMemory();
+                        return androidx.activity.n_2.j(reading);
+                    }
+
+                };
+                this.ramTicker.start2();
+            }
+        }
+    }
+
+    @Override
+    public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_ram_information, container, false);
+        return view;
+    }
+}

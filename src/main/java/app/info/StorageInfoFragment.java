@@ -1,0 +1,63 @@
+package app.info;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.model.MemoryStats;
+import app.monitor.StorageStatsCollector;
+import app.sensor.EntryViewHandler;
+import app.sensor.PollingThread;
+import app.sysinfo.ui.InfoViewBinder;
+
+import com.lanvarel.redboxsystemanalyzer.R;
+
+/**
+ * Shows storage statistics once when the view is created and may then keep them refreshed through
+ * a polling thread.
+ */
+public class StorageInfoFragment extends Fragment
+{
+    public MemoryStats storageModel;
+    public StorageStatsCollector storageStats;
+    public PollingThread refreshTimer;
+
+    @Override
+    public final void B() {
+        U = true;
+        PollingThread timer = this.refreshTimer;
+        if (timer != null) {
+            timer.running = true;
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        storageStats = new StorageStatsCollector(n());
+        this.storageModel = storageStats.collect();
+        InfoViewBinder.bindStorageInfo(this.S(), view, this.storageModel, false);
+        // The refresh starts only when n() is non-null and o_2.j accepts it. Otherwise no timer is
+        // created.
+        if (n() != null && androidx.activity.o_2.j(n())) {
+            final EntryViewHandler handler = new EntryViewHandler(view);
+            refreshTimer = new PollingThread(2000, handler) {
+                @Override
+                public final String fetchInfo() {
+                    // Each poll calls collect() again on the same collector that produced the
+                    // first snapshot.
+                    return androidx.activity.n_2.j(StorageInfoFragment.this.storageStats.collect());
+                }
+            };
+            refreshTimer.start2();
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
+        return inflater.inflate(R.layout.fragment_storage_information, container, false);
+    }
+}

@@ -1,0 +1,59 @@
+package app.info;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+
+import app.model.StatsResult;
+import app.monitor.TimedStatsLoader;
+import app.sensor.EnabledViewHandler;
+import app.sysinfo.ui.InfoViewBinder;
+
+/**
+ * Loads the statistics, binds them into the Wi-Fi views, and may start periodic refresh. Only
+ * after that does it replace the progress bar with the content.
+ */
+public final class StorageLoadTask implements Runnable
+{
+    public final WifiInfoFragment fragment;
+    public final View rootView;
+    public final ProgressBar progressBar;
+    public final ScrollView scrollView;
+
+    public StorageLoadTask(WifiInfoFragment fragment, View rootView, ProgressBar progressBar, ScrollView scrollView) {
+        this.fragment = fragment;
+        this.rootView = rootView;
+        this.progressBar = progressBar;
+        this.scrollView = scrollView;
+    }
+
+    @Override
+    public void run() {
+        int initialValue = WifiInfoFragment.initialValue;
+        WifiInfoFragment owner = fragment;
+        // The loader is stored on the fragment first, because StorageRefreshTimer reads
+        // fragment.wifiData on every poll.
+        owner.wifiData = new TimedStatsLoader(owner.S());
+        StatsResult result = fragment.wifiData.loadWithTimeout();
+        Context context = fragment.S();
+        View view = rootView;
+        InfoViewBinder.bindWifiInfo(context, view, result, false);
+        // Refresh starts only when n() is non-null and o_2.j accepts it. Otherwise refreshTask
+        // keeps its earlier value.
+        if (fragment.n() != null)
+        {
+            if (androidx.activity.o_2.j(fragment.n()))
+            {
+                EnabledViewHandler handler = new EnabledViewHandler(view);
+                StorageRefreshTimer refreshTimer = new StorageRefreshTimer(fragment, handler);
+                fragment.refreshTask = refreshTimer;
+                fragment.refreshTask.start2();
+            }
+        }
+        // 8 is View.GONE and 0 is View.VISIBLE. The swap comes after binding, so the scroll view
+        // appears already filled.
+        progressBar.setVisibility(8);
+        scrollView.setVisibility(0);
+    }
+}

@@ -1,0 +1,35 @@
+package app.sensor;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import androidx.activity.n_2;
+
+import app.battery.BatteryIntentHolder;
+import app.model.StatsResult;
+import app.sysinfo.ui.InfoViewBinder;
+
+public final class EnabledViewHandler extends Handler {
+    public final View view;
+
+    public EnabledViewHandler(View view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        synchronized (this)
+        {
+            // Wi-Fi info binds only while BatteryIntentHolder.active is true; messages arriving
+            // otherwise are dropped.
+            if (msg.getData().getBoolean("update") && BatteryIntentHolder.active)
+            {
+                StatsResult stats = n_2.l(StatsResult.class, msg.getData().getString("data"));
+                InfoViewBinder.bindWifiInfo(view.getContext(), view, stats, true);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.sensor;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import androidx.activity.n_2;
+
+import app.model.ViewConfig;
+import app.sysinfo.ui.InfoViewBinder;
+
+/**
+ * Rebinds battery info for messages whose "update" flag is set; all other messages are ignored.
+ */
+public final class StatusViewHandler extends Handler {
+    public final View view;
+
+    public StatusViewHandler(View view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        synchronized (this)
+        {
+            if (msg.getData().getBoolean("update"))
+            {
+                // The "data" string becomes the ViewConfig passed to the binder.
+                ViewConfig config = n_2.l(ViewConfig.class, msg.getData().getString("data"));
+                InfoViewBinder.bindBatteryInfo(view.getContext(), view, config);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.sysinfo.ui;
+
+import android.annotation.SuppressLint;
+
+/**
+ * An {@link l3.c_2} that formats the input value as a byte count dependent on
+ * the value magnitude.
+ */
+public final class ByteCountLabelFormatter extends l3.c_2
+{
+    /**
+     * Create a new {@link ByteCountLabelFormatter} instance.
+     */
+    public ByteCountLabelFormatter()
+    {
+        // nothing to do
+    }
+
+    @SuppressLint("DefaultLocale")
+    @Override
+    public String a(final float value)
+    {
+        // The float is truncated toward zero before formatting, for example 1023.9 is formatted as
+        // 1023.
+        return androidx.activity.n_2.g((long) value);
+    }
+}

@@ -1,0 +1,53 @@
+package app.warninglist;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.fm;
+import com.lanvarel.redboxsystemanalyzer.persistence.RedBoxDatabase;
+import persistence.Warning;
+
+import tasks.DatabaseTask;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executors;
+
+/**
+ * Deletes the warning once confirmed, then updates the list and closes the details dialog.
+ */
+public final class ConfirmDeleteClickListener implements View.OnClickListener {
+    public final WarningAdapter adapter;
+    public final Warning warning;
+    public final Dialog dialog;
+
+    public ConfirmDeleteClickListener(final WarningAdapter adapter,
+                                      final Warning warning,
+                                      final Dialog dialog) {
+        this.adapter = adapter;
+
+        this.warning = warning;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final Context context = adapter.context;
+
+        try {
+            final RedBoxDatabase db = (RedBoxDatabase) fm.b(context, RedBoxDatabase.class, "RedBoxSA_db").b();
+            // get() waits for the task, so the toast and the removal from the list happen only
+            // after it has finished.
+            Executors.newSingleThreadExecutor().submit(new DatabaseTask(db, warning, 1)).get();
+            Toast.makeText(context, "Warning deleted!", Toast.LENGTH_SHORT).show();
+            // On an exception this line is skipped and the row stays shown, but finally still
+            // closes the dialog.
+            adapter.removeWarning(warning);
+        } catch (final ExecutionException | InterruptedException exception) {
+            exception.printStackTrace();
+        } finally {
+            dialog.dismiss();
+        }
+    }
+}

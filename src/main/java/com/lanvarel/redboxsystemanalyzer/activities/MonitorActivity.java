@@ -1,0 +1,159 @@
+package com.lanvarel.redboxsystemanalyzer.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.a0_2;
+import androidx.fragment.app.n_2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lanvarel.redboxsystemanalyzer.R;
+
+import g.h_2;
+import g.i0_2;
+
+import g4.e_2;
+import g4.f;
+import g4.g_2;
+
+import app.info.BatteryMonitorFragment;
+import app.info.CpuMonitorFragment;
+import app.info.RamMonitorFragment;
+import app.info.StorageMonitorFragment;
+import app.sysinfo.ui.ConfirmDialog;
+import app.sysinfo.ui.DismissAfterClickListener;
+import ui.ResetChartClickListener;
+
+/**
+ * Shows an adaptive banner ad and four monitor tabs. Each tab puts a new fragment into
+ * monitor_frame_layout.
+ */
+public class MonitorActivity extends h_2 {
+    public g_2 adView;
+    public n_2 currentFragment;
+
+    public ConfirmDialog confirmDialog;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        confirmDialog = new ConfirmDialog(this, getString(R.string.are_you_sure_reset_chart_data));
+
+        getSharedPreferences("data", MODE_PRIVATE);
+
+        setContentView(R.layout.activity_monitor);
+
+        if (t() != null) {
+            ((i0_2) t()).e.setTitle("System Monitor");
+        }
+
+        FrameLayout adContainer = findViewById(R.id.monitor_ad_container);
+
+        adView = new g_2(this);
+        adView.setAdUnitId(getResources().getString(R.string.banner_id));
+
+        adContainer.addView(adView);
+
+        e_2.a_2 adRequestBuilder = new e_2.a_2();
+
+        e_2 adRequest = new e_2(adRequestBuilder);
+
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        // The ad width is in density-independent pixels. For example, 1080 px at density 2.75
+        // gives 392.
+        int adWidth = (int) (widthPixels / density);
+
+        f adSize = f.a(this, adWidth);
+        adView.setAdSize(adSize);
+
+        adView.a(adRequest);
+
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.monitor_tab_layout);
+        // Reselecting a tab goes through b as well, so that tab's fragment is rebuilt from
+        // scratch.
+        tabLayout.a(new TabLayout.d_2() {
+            @Override
+            public final void a(TabLayout.f f) {
+                b(f);
+            }
+
+            @Override
+            public final void b(TabLayout.f f) {
+                // Positions 0 to 3 follow the tab order. Any other position re-adds the previous
+                // currentFragment.
+                switch(f.d) {
+                    case 0:
+                        currentFragment = new RamMonitorFragment();
+                        break;
+                    case 1:
+                        currentFragment = new CpuMonitorFragment();
+                        break;
+                    case 2:
+                        currentFragment = new BatteryMonitorFragment();
+                        break;
+                    case 3:
+                        currentFragment = new StorageMonitorFragment();
+                        break;
+                }
+                a0_2 fragmentManager = p();
+                androidx.fragment.app.a_2 fragTrans = new androidx.fragment.app.a_2(fragmentManager);
+                fragTrans.d(R.id.monitor_frame_layout, currentFragment);
+                fragTrans.f_3 = 4097;
+                fragTrans.f();
+            }
+
+            @Override
+            public final void c() {
+            }
+        });
+
+        // Adds the RAM fragment directly so the first screen matches tab 0.
+        currentFragment = new RamMonitorFragment();
+        a0_2 fragmentManager = p();
+        androidx.fragment.app.a_2 fragTrans = new androidx.fragment.app.a_2(fragmentManager);
+        fragTrans.d(R.id.monitor_frame_layout, currentFragment);
+        fragTrans.f_3 = 4097;
+        fragTrans.f();
+
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.monitor_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if(item.getItemId() == R.id.monitor_option_menu_op1) {
+
+            ConfirmDialog dialog = confirmDialog;
+            ResetChartClickListener onConfirm = new ResetChartClickListener(this);
+            // The confirm button's listener is replaced on each selection, so only the newest
+            // ResetChartClickListener is attached.
+            dialog.confirmButton.setOnClickListener(new DismissAfterClickListener(dialog, onConfirm));
+            confirmDialog.show();
+
+            return true;
+        }
+        if(item.getItemId() == R.id.monitor_option_menu_op2) {
+            Intent myIntent = new Intent(getApplicationContext(), Settings2Activity.class);
+            startActivity(myIntent);
+            // Finishing here means going back from settings does not return to this screen.
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

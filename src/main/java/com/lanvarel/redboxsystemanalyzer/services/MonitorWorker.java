@@ -1,0 +1,519 @@
+package com.lanvarel.redboxsystemanalyzer.services;
+
+import app.model.MemoryStats;
+import app.model.RenderParams;
+import app.model.Timestamps;
+import app.model.ViewConfig;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.util.Log;
+
+import androidx.activity.o_2;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import persistence.Alert;
+import persistence.AlertKey;
+import persistence.Warning;
+
+import c0.y_2;
+
+import worker.AlertDispatchTask;
+import worker.WorkContext;
+
+import com.google.android.gms.internal.ads.nk;
+import com.lanvarel.redboxsystemanalyzer.R;
+import com.lanvarel.redboxsystemanalyzer.activities.IntroActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+import Globals.AlertKind;
+
+import app.monitor.AlertStore;
+import app.monitor.CpuProbe;
+import app.monitor.ComponentFileFilter;
+import app.monitor.MemoryCollector;
+import app.monitor.MonitorHistory;
+import app.monitor.StorageStatsCollector;
+
+import app.sysinfo.ui.NotificationChannels;
+
+import battery.BatteryIntentHolder;
+
+import p2.k_2;
+import p2.q_2;
+
+import popup.PopupAlertTask;
+
+/**
+ * Periodic job with two independent passes: threshold alerts gated by last_time_alarm, and history
+ * sampling gated by last_time_monitor.
+ */
+public class MonitorWorker extends Worker {
+
+    public MonitorWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    /**
+     * Both gates compare against the time captured when the job starts.
+     */
+    @Override
+    public final ListenableWorker.Result doWork() {
+        WorkContext workContext = new WorkContext(getApplicationContext());
+        Log.i("BackgroundService", "Job started");
+
+        // Holds last_time_alarm and last_time_monitor. A missing key reads as 0, so the first run
+        // passes both gates.
+        SharedPreferences data = workContext.context.getSharedPreferences("data", Context.MODE_PRIVATE);
+
+        //regular monitor & alert check execution
+        long currentTime = System.currentTimeMillis();
+
+        //check stored alerts
+        if (currentTime - data.getLong("last_time_alarm", 0) > o_2.b(workContext.context)) {
+            // Each enabled switch adds one key. The defaults apply when no level was saved:
+            // battery 35, cpu 38, ram 85, storage 10.
+            ArrayList<AlertKey> alertKeys = new ArrayList<>();
+
+            //create a list of enabled alerts
+            SharedPreferences alertsData = workContext.context.getSharedPreferences("alerts", Context.MODE_PRIVATE);
+
+            if (alertsData.getBoolean("battery_active", false)) {
+                AlertKey alertKey = new AlertKey();
+                alertKey.component = 4;
+                alertKey.type = 1;
+                alertKey.level = alertsData.getInt("battery_value", 35);
+                alertKeys.add(alertKey);
+            }
+
+            if (alertsData.getBoolean("cpu_active", false)) {
+                AlertKey alertKey = new AlertKey();
+                alertKey.component = 3;
+                alertKey.type = 1;
+                alertKey.level = alertsData.getInt("cpu_value", 38);
+                alertKeys.add(alertKey);
+            }
+
+            if (alertsData.getBoolean("ram_active", false)) {
+                AlertKey alertKey = new AlertKey();
+                alertKey.component = 1;
+                alertKey.type = 3;
+                alertKey.level = alertsData.getInt("ram_value", 85);
+                alertKeys.add(alertKey);
+            }
+
+            if (alertsData.getBoolean("storage_active", false)) {
+                AlertKey alertKey = new AlertKey();
+                alertKey.component = 2;
+                alertKey.type = 3;
+                alertKey.level = alertsData.getInt("storage_value", 10);
+                alertKeys.add(alertKey);
+            }
+
+            ArrayList<Warning> warnings = new ArrayList<>();
+            for (AlertKey alertKey : alertKeys) {
+                // The check is chosen by kindIndex of the component. An index outside 0 to 3
+                // produces no warning.
+                switch (AlertKind.kindIndex(alertKey.component)) {
+                    case 0:
+                        MemoryCollector memoryCollector = new MemoryCollector(workContext.context);
+                        Timestamps recordable = memoryCollector.readMemory();
+                        if (recordable != null) {
+                            // Rounded to the nearest percent: endTime 3 and startTime 4 give 75.
+                            // The comparison is inclusive, so 75 fires a level of 75.
+                            int memoryUsage = Math.round((float) (recordable.endTime / (double) recordable.startTime * 100.0));
+                            if (memoryUsage >= alertKey.level) {
+                                Warning warning = new Warning();
+                                warning.alert = new Alert(alertKey.component, alertKey.type, alertKey.level);
+                                warning.eventDate = new Date();
+                                warning.detectedValue = memoryUsage;
+                                warnings.add(warning);
+                            }
+                        }
+                        break;
+                    case 1:
+                        StorageStatsCollector storageStatsCollector = new StorageStatsCollector(workContext.context);
+                        MemoryStats memoryStats = storageStatsCollector.collect();
+                        // Used 60 and total 80 give 75. This check fires when the value is at or
+                        // below the level. With total 0 the ratio is NaN or infinite, and
+                        // Math.round turns NaN into 0 and infinity into Integer.MAX_VALUE.
+                        int storageUsage = Math.round((float) (memoryStats.used / (double) memoryStats.total * 100.0));
+                        if (storageUsage <= alertKey.level) {
+                            Warning warning = new Warning();
+                            warning.alert = new Alert(alertKey.component, alertKey.type, alertKey.level);
+                            warning.eventDate = new Date();
+                            warning.detectedValue = storageUsage;
+                            warnings.add(warning);
+                        }
+                        break;
+                    case 2:
+                        CpuProbe cpuProbe = new CpuProbe(workContext.context);
+                        RenderParams cpuTemperature = cpuProbe.read(true);
+                        // A null reading skips the alert. The float is rounded, so 37.5 counts as
+                        // 38.
+                        if (cpuTemperature != null && Math.round(cpuTemperature.opacity) >= alertKey.level) {
+                            Warning warning = new Warning();
+                            warning.alert = new Alert(alertKey.component, alertKey.type, alertKey.level);
+                            warning.eventDate = new Date();
+                            warning.detectedValue = Math.round(cpuTemperature.opacity);
+                            warnings.add(warning);
+                        }
+                        break;
+                    case 3:
+                        // The intent is fetched twice. A non-null value from the second read
+                        // replaces the one passed to the constructor.
+                        nk batteryTemperatureCollector = new nk(workContext.context, BatteryIntentHolder.getBatteryIntent());
+                        Intent batteryIntent = BatteryIntentHolder.getBatteryIntent();
+                        if (batteryIntent != null) {
+                            batteryTemperatureCollector.t = batteryIntent;
+                        }
+                        ViewConfig batteryTemperature = batteryTemperatureCollector.a();
+
+                        // -274 is stored when there is no reading. The history pass treats values
+                        // at or below -274 as missing.
+                        BatteryIntentHolder.setTemperature(batteryTemperature != null ? batteryTemperature.alpha : -274.0F);
+                        if (batteryTemperature != null && Math.round(batteryTemperature.alpha) >= alertKey.level) {
+                            Warning warning = new Warning();
+                            warning.alert = new Alert(alertKey.component, alertKey.type, alertKey.level);
+                            warning.eventDate = new Date();
+                            warning.detectedValue = Math.round(batteryTemperature.alpha);
+                            warnings.add(warning);
+                        }
+                        break;
+                }
+            }
+
+            //store last check time
+            SharedPreferences.Editor editor = workContext.context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
+            // Saved before any dispatch, so a failed send is not retried until the alarm interval
+            // passes again.
+            editor.putLong("last_time_alarm", System.currentTimeMillis());
+            editor.apply();
+
+            AlertStore alertStore = new AlertStore(workContext.context);
+
+            //filter out already stored confirmed warnings
+            ArrayList<Warning> warningsToBeSent = new ArrayList<>();
+            for (Warning warning : warnings) {
+                // listFiles returns null when the cache directory cannot be read. Only the first
+                // matching file is examined.
+                File[] alertFiles = alertStore.context.getCacheDir().listFiles(new ComponentFileFilter(warning));
+
+                boolean alreadySend = false;
+                if (alertFiles != null && alertFiles.length != 0) {
+                    try {
+                        // An IOException while parsing leaves alreadySend false, so the warning is
+                        // sent.
+                        Iterator<k_2> jsonAlerts = new q_2().h(alertFiles[0]).o();
+                        while (jsonAlerts.hasNext()) {
+                            k_2 jsonAlert = jsonAlerts.next();
+                            if (!AlertStore.matchesAlert(warning, jsonAlert)) {
+                                continue;
+                            }
+
+                            long lastSendTime = jsonAlert.p("event").k();
+
+                            long minutesSincleLastAlert = System.currentTimeMillis() - lastSendTime;
+
+                            //only the first matching entry is checked
+                            if (minutesSincleLastAlert < 180 * 60 * 1000) {
+                                alreadySend = true;
+                            }
+                            break;
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                if (!alreadySend) {
+                    warningsToBeSent.add(warning);
+                }
+            }
+
+            //send alerts
+            try {
+                //send alerts
+                for (Warning warning : warningsToBeSent) {
+                    // get() blocks until each dispatch finishes, so sends run one at a time. A
+                    // warning is stored only after its send returns. The first failure ends the
+                    // loop; the later warnings are neither sent nor stored, but they are still
+                    // shown below.
+                    Future<?> result = workContext.executor.submit(new AlertDispatchTask(workContext, warning));
+                    result.get();
+                    alertStore.storeAlert(warning);
+                }
+            } catch (ExecutionException | InterruptedException e) {
+                e.printStackTrace();
+            }
+
+            //show alert notification
+            for (Warning warning : warningsToBeSent) {
+                // Read once per warning. Any value other than "popup", including a missing key,
+                // yields a system notification.
+                SharedPreferences sharedPref = workContext.context.getSharedPreferences(androidx.preference.e_2.a(workContext.context), Context.MODE_PRIVATE);
+                boolean showPopup = sharedPref.getString(workContext.context.getString(R.string.settings_notification_type_key), "notification").equals("popup");
+
+                if (showPopup) {
+                    Handler mainHandler = new Handler(Looper.getMainLooper());
+                    // UI work must run on the main thread, so the task is posted to the main
+                    // looper and runs after this loop moves on.
+                    mainHandler.post(new PopupAlertTask(workContext.context, 1, warning));
+                } else {
+                    //create the notification builder
+                    Intent resultIntent = new Intent(workContext.context, IntroActivity.class);
+                    TaskStackBuilder stackBuilder = TaskStackBuilder.create(workContext.context);
+                    stackBuilder.addNextIntentWithParentStack(resultIntent);
+
+                    int channel = AlertKind.kindIndex(warning.alert.component);
+
+                    // Becomes the tag when posting below. The two kind indexes are summed, so 1
+                    // and 0 give "1".
+                    NotificationChannels.channelId = String.valueOf(AlertKind.kindIndex(warning.alert.type) + channel);
+
+                    c0.o_2 mBuilder;
+                    // One channel per component index. Any other index falls back to the default
+                    // channel.
+                    switch (AlertKind.kindIndex(warning.alert.component)) {
+                        case 0:
+                            mBuilder = new c0.o_2(workContext.context, "SAChannel_1894");
+                            break;
+                        case 1:
+                            mBuilder = new c0.o_2(workContext.context, "SAChannel_8621");
+                            break;
+                        case 2:
+                            mBuilder = new c0.o_2(workContext.context, "SAChannel_8843");
+                            break;
+                        case 3:
+                            mBuilder = new c0.o_2(workContext.context, "SAChannel_2434");
+                            break;
+                        default:
+                            mBuilder = new c0.o_2(workContext.context, "RedBoxSAChannel_0");
+                            break;
+                    }
+
+                    Notification notification = mBuilder.r;
+                    // -1 is Notification.DEFAULT_ALL (sound, vibration and lights). Flag 1 is
+                    // FLAG_SHOW_LIGHTS.
+                    notification.defaults = -1;
+                    notification.flags |= 1;
+                    notification.icon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                            R.drawable.graf_monitor : R.drawable.compat_logo_notify;
+                    mBuilder.i = 1;
+                    mBuilder.c();
+                    mBuilder.m = true;
+                    mBuilder.n = true;
+                    // FLAG_IMMUTABLE exists from API 23. Apps targeting API 31 or later must state
+                    // mutability for every PendingIntent.
+                    mBuilder.g = stackBuilder.getPendingIntent(
+                            0,
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
+                                    PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT
+                    );
+
+                    // Notification id per component kind: RAM 3, storage 4, CPU 2, battery 1. Any
+                    // other index keeps id 0.
+                    int type = 0;
+                    switch (AlertKind.kindIndex(warning.alert.component)) {
+                        case 0:
+                            type = 3;
+                            mBuilder.d(workContext.context.getResources().getString(R.string.notification_ram_usage));
+                            mBuilder.e(BitmapFactory.decodeResource(workContext.context.getResources(), R.drawable.icon_ram_notification));
+                            break;
+                        case 1:
+                            type = 4;
+                            mBuilder.d(workContext.context.getResources().getString(R.string.notification_storage_usage));
+                            mBuilder.e(BitmapFactory.decodeResource(workContext.context.getResources(), R.drawable.icon_storage_notification));
+                            break;
+                        case 2:
+                            type = 2;
+                            mBuilder.d(workContext.context.getResources().getString(R.string.notification_cpu_temperature));
+                            mBuilder.e(BitmapFactory.decodeResource(workContext.context.getResources(), R.drawable.icon_cpu_notification));
+                            break;
+                        case 3:
+                            type = 1;
+                            mBuilder.d(workContext.context.getResources().getString(R.string.notification_battery_temperature));
+                            mBuilder.e(BitmapFactory.decodeResource(workContext.context.getResources(), R.drawable.icon_battery_notification));
+                            break;
+                    }
+
+                    // A type index outside 0 to 2 sets no text here.
+                    switch (AlertKind.kindIndex(warning.alert.type)) {
+                        case 0:
+                            mBuilder.e = c0.o_2.b(workContext.context.getResources().getString(R.string.notification_warning_temperature));
+                            break;
+                        case 1:
+                            mBuilder.e = c0.o_2.b(workContext.context.getResources().getString(R.string.notification_warning_level));
+                            break;
+                        case 2:
+                            mBuilder.e = c0.o_2.b(workContext.context.getResources().getString(R.string.notification_warning_usage));
+                            break;
+                    }
+
+                    boolean alreadyShown = false;
+                    // getActiveNotifications exists only from API 23, so older devices skip the
+                    // duplicate check. Only the id is compared, not the tag.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        NotificationManager manager = (NotificationManager) workContext.context.getSystemService(Context.NOTIFICATION_SERVICE);
+                        if (manager != null) {
+                            StatusBarNotification[] activeNotifications = manager.getActiveNotifications();
+                            for (StatusBarNotification statusBarNotification : activeNotifications) {
+                                int notificationId = statusBarNotification.getId();
+                                if (notificationId == type) {
+                                    //do not send a second notification
+                                    alreadyShown = true;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+
+                    if (!alreadyShown) {
+                        //display the notification
+                        Notification resultNotification = mBuilder.a();
+
+                        y_2 notificationManager = new y_2(workContext.context);
+                        // Posting happens only when the check returns 0, the value of
+                        // PackageManager.PERMISSION_GRANTED. Otherwise the warning is dropped
+                        // without notice.
+                        if (d0.a_2.a(workContext.context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                            String tag = NotificationChannels.channelId;
+                            Bundle extras = resultNotification.extras;
+                            // With the side-channel extra set, the notification is queued on a
+                            // shared handler, created once under the y_2.f lock. Any copy with the
+                            // same tag and id is then cancelled.
+                            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
+                                y_2.a_2 sideChannelTask = new y_2.a_2(workContext.context.getPackageName(), type, tag, resultNotification);
+                                synchronized (y_2.f) {
+                                    if (y_2.g == null) {
+                                        y_2.g = new y_2.c_2(workContext.context.getApplicationContext());
+                                    }
+                                    y_2.g.t.obtainMessage(0, sideChannelTask).sendToTarget();
+                                }
+                                notificationManager.b_4.cancel(tag, type);
+                            } else {
+                                notificationManager.b_4.notify(tag, type, resultNotification);
+                            }
+                        }
+                    }
+                }
+
+                // Runs for every warning, popup or not, and blocks the worker: three warnings add
+                // 30 seconds.
+                SystemClock.sleep(10000);
+            }
+        }
+
+        //history data execution
+
+        //check collected data history
+        int interval = Integer.parseInt(workContext.context.getSharedPreferences(androidx.preference.e_2.a(workContext.context)
+                , Context.MODE_PRIVATE).getString(workContext.context.getString(R.string.settings_monitor_interval_key), "15")
+        );
+
+        // The setting is in minutes, and parseInt throws on a non-numeric value. 1000L forces long
+        // arithmetic, so 15 gives 900,000 ms.
+        long monitorInterval = interval * 60 * 1000L;
+        // Uses the start time, so time spent sleeping in the alert pass does not delay this gate.
+        if (currentTime - data.getLong("last_time_monitor", 0) > monitorInterval) {
+            MonitorHistory monitorHistory = new MonitorHistory(workContext.context);
+            //collect recordable values
+            MemoryCollector memoryCollector = new MemoryCollector(workContext.context);
+            CpuProbe cpuProbe = new CpuProbe(workContext.context);
+            StorageStatsCollector storageStatsCollector = new StorageStatsCollector(workContext.context);
+            nk batteryProbe = new nk(workContext.context, BatteryIntentHolder.getBatteryIntent());
+
+            Timestamps memoryUsage = memoryCollector.readMemory();
+
+            Intent batteryIntent = BatteryIntentHolder.getBatteryIntent();
+            if (batteryIntent != null) {
+                batteryProbe.t = batteryIntent;
+            }
+            ViewConfig batteryTemperature = batteryProbe.a();
+            BatteryIntentHolder.setTemperature(batteryTemperature != null ? batteryTemperature.alpha : -274.0F);
+
+            RenderParams cpuTemperature = cpuProbe.read(true);
+            MemoryStats memoryStats = storageStatsCollector.collect();
+
+            //store last monitor time
+            SharedPreferences.Editor editor = workContext.context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
+            // Saved before the samples are written, so a failure while recording still skips this
+            // interval.
+            editor.putLong("last_time_monitor", System.currentTimeMillis());
+            editor.apply();
+
+            // Truncated here but rounded in the alert check: endTime 2 and startTime 3 give 66
+            // here and 67 there.
+            if (memoryUsage != null && memoryUsage.endTime != null && memoryUsage.startTime != null) {
+                // The same object records every series, so type and subtype must be set before
+                // each recordSample.
+                monitorHistory.type = 1;
+                monitorHistory.subtype = 3;
+                monitorHistory.recordSample((int) (memoryUsage.endTime / (double) memoryUsage.startTime * 100), new Date());
+            }
+
+            if (cpuTemperature != null && cpuTemperature.opacity > -274) {
+                monitorHistory.type = 3;
+                monitorHistory.subtype = 1;
+                monitorHistory.recordSample((int) cpuTemperature.opacity, new Date());
+            }
+
+            // 1.048576E06 = 1024 * 1024, so bytes become MiB. For example, 524,288,000 bytes is
+            // 500.0 and takes the one-decimal branch.
+            if (memoryStats.available > 0) {
+                monitorHistory.type = 2;
+                monitorHistory.subtype = 3;
+                float availableMb = memoryStats.available / 1.048576E06F;
+                //fewer decimals for larger values
+                monitorHistory.recordSample(androidx.activity.n_2.b(availableMb >= 1000.0F ? 0 : availableMb >= 100.0F ? 1 : 2, availableMb).floatValue(), new Date());
+            }
+
+            if (batteryTemperature != null && batteryTemperature.width > -1) {
+                monitorHistory.type = 4;
+                monitorHistory.subtype = 2;
+                monitorHistory.recordSample(batteryTemperature.width, new Date());
+            }
+
+            if (batteryTemperature != null && batteryTemperature.alpha > -274) {
+                monitorHistory.type = 4;
+                monitorHistory.subtype = 1;
+                monitorHistory.recordSample(batteryTemperature.alpha, new Date());
+            }
+        }
+
+        Log.i("BackgroundService", "Job finished");
+
+        //clean up
+        if (workContext.batteryReceiver != null) {
+            workContext.context.unregisterReceiver(workContext.batteryReceiver);
+        }
+        if (workContext.task != null) {
+            workContext.task.d();
+        }
+
+        // Success is returned even when a dispatch failed or no check ran, so WorkManager does not
+        // retry this run.
+        return new ListenableWorker.Result.Success();
+    }
+}

@@ -1,0 +1,21 @@
+package persistence;
+
+public final class AlertKey {
+    public int component;
+    public int level;
+    public int type;
+
+    // equals based on field values
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof AlertKey) {
+            AlertKey key = (AlertKey)o;
+            // type is compared directly; component and level go through t.g_2.a.
+            return t.g_2.a(key.component, component) &&
+                    key.type == type &&
+                    t.g_2.a(key.level, level);
+        }
+
+        return false;
+    }
+}
