@@ -1,0 +1,78 @@
+package androidx.activity;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Formatting helpers of the app, and the JSON form in which the pollers hand their values to the
+ * screens.
+ */
+public class n_2 {
+
+    // Rounded half up to the given number of decimals
+    public static BigDecimal b(int scale, float value) {
+        return new BigDecimal(Float.toString(value)).setScale(scale, RoundingMode.HALF_UP);
+    }
+
+    public static String e(Date date) {
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(date);
+    }
+
+    // Pixels to density-independent pixels
+    public static int f(Context context, int px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
+
+    // Byte count as text, in steps of 1024, e.g. "3.52 GB"
+    public static String g(long bytes) {
+        String[] units = {"B", "KB", "MB", "GB", "TB", "PB"};
+        double value = bytes;
+        int unit = 0;
+        while (Math.abs(value) >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return b(2, (float) value).toPlainString() + " " + units[unit];
+    }
+
+    // Length of the vector (x, y, z)
+    public static double h(float x, float y, float z) {
+        return Math.sqrt(x * x + y * y + z * z);
+    }
+
+    // Time of day of an epoch time in milliseconds
+    public static String i(long millis) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(millis));
+    }
+
+    public static String j(Object value) {
+        return new Gson().toJson(value);
+    }
+
+    // The items joined by the separator, or null when there are none
+    public static String k(String separator, List<?> items) {
+        if (items == null || items.isEmpty()) {
+            return null;
+        }
+        StringBuilder text = new StringBuilder();
+        for (Object item : items) {
+            if (text.length() > 0) {
+                text.append(separator);
+            }
+            text.append(item);
+        }
+        return text.toString();
+    }
+
+    public static <T> T l(Class<T> type, String json) {
+        return new Gson().fromJson(json, type);
+    }
+}
