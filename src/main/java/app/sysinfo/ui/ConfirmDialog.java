@@ -10,8 +10,6 @@ import androidx.annotation.Nullable;
 
 import com.lanvarel.redboxsystemanalyzer.R;
 
-import f7.a0_2;
-
 /**
  * A non-cancelable "Are you sure?" dialog with yes and no buttons.
  */
@@ -53,7 +51,7 @@ public final class ConfirmDialog extends Dialog
         // By default, yes only dismisses. yesButton is public so its listener can be replaced, for
         // example with a DismissAfterClickListener that runs an action and then dismisses.
         this.yesButton.setOnClickListener(new DismissClickListener(this));
-        noButton.setOnClickListener(new a0_2(1, this));
+        noButton.setOnClickListener(new DismissClickListener(this));
     }
 
     @Override
