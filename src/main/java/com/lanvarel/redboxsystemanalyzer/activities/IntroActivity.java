@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import androidx.activity.o_2;
-import androidx.appcompat.widget.o1_2;
-import androidx.preference.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.preference.PreferenceManager;
 
 import com.google.android.gms.internal.ads.gs;
 import com.google.android.gms.internal.ads.h20;
@@ -27,8 +27,6 @@ import ui.BackgroundTask;
 import ui.FirstRunTask;
 import ui.InitCallback;
 
-import g.h_2;
-
 import n4.q2_2;
 import n4.r2_2;
 import n4.r_2;
@@ -39,7 +37,7 @@ import n4.t2_2;
  * Launch screen: registers a battery receiver, may reschedule monitoring, starts first-run and
  * background tasks, records the app version and migrates old settings values.
  */
-public class IntroActivity extends h_2 {
+public class IntroActivity extends AppCompatActivity {
 
     public final Long minDelayMs = 1400L;
     public final Long maxDelayMs = 5000L;
@@ -145,7 +143,7 @@ public class IntroActivity extends h_2 {
 
     private void setVersionToStore() {
         SharedPreferences.Editor prefs;
-        prefs = getSharedPreferences(e_2.a(this), MODE_PRIVATE).edit();
+        prefs = PreferenceManager.getDefaultSharedPreferences(this).edit();
         // The version string is fixed here and overwrites the stored value on every launch.
         String version = "2.0.2";
         prefs.putString(getResources().getString(R.string.settings_app_version_key), version);
@@ -166,7 +164,7 @@ public class IntroActivity extends h_2 {
             // Notification channels exist only from API 26. On older versions, only
             // createNotificationChannels runs.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                NotificationManager notificationManager = (android.app.NotificationManager) o1_2.d(context);
+                NotificationManager notificationManager = (android.app.NotificationManager) context.getSystemService(NotificationManager.class);
                 if (notificationManager != null) {
                     SharedPreferences sharedPreferences = context.getSharedPreferences("settings", MODE_PRIVATE);
                     // Falls back to "RedBoxSAChannel_0" when no channel id was stored.
@@ -183,9 +181,9 @@ public class IntroActivity extends h_2 {
         prefs = context.getSharedPreferences("settings", MODE_PRIVATE);
 
 
-        // Converted values go to the file named by e_2.a. Removals go to "settings", so two
+        // Converted values go to the default preferences. Removals go to "settings", so two
         // editors on different files are used.
-        SharedPreferences.Editor putPrefs = context.getSharedPreferences(e_2.a(context), context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor putPrefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
 
         SharedPreferences.Editor rePrefs = prefs.edit();
 
