@@ -14,11 +14,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.activity.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanvarel.redboxsystemanalyzer.R;
-
-import g.h_2;
-import g.i0_2;
 
 import g4.e_2;
 import g4.f;
@@ -36,7 +34,7 @@ import handlers.StorageAlertSwitchListener;
 
 import alerts.MemoryAlertClickListener;
 
-public class AlertsManagerActivity extends h_2 {
+public class AlertsManagerActivity extends AppCompatActivity {
 
     public static final int INITIAL_VALUE = 0;
 
@@ -58,8 +56,8 @@ public class AlertsManagerActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alerts_manager);
 
-        if (t() != null) {
-            ((i0_2) t()).e.setTitle("Alerts Manager");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Alerts Manager");
         }
 
         // Accedo alle SharedPreferences
