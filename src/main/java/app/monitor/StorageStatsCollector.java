@@ -8,6 +8,7 @@ import android.os.StatFs;
 import app.model.MemoryStats;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 /**
  * Reads total, free and used space, plus block size and count, for the system root, the data
@@ -26,7 +27,7 @@ public final class StorageStatsCollector {
         File dataDirectory = Environment.getDataDirectory();
         File externalDir = null;
         // Only the first removable media directory is used. If none is removable, externalDir
-        // stays null and externalAvailable is false.
+        // stays null and externalPresent is false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             File[] dirs = context.getExternalMediaDirs();
             if (dirs != null) {
@@ -43,27 +44,30 @@ public final class StorageStatsCollector {
 
         StatFs rootStat = new StatFs(rootDirectory.getAbsolutePath());
         StatFs dataStat = new StatFs(dataDirectory.getAbsolutePath());
-        memoryStats.rootPath = rootDirectory.getAbsolutePath();
-        memoryStats.rootTotal = rootStat.getTotalBytes();
-        memoryStats.rootFree = rootStat.getFreeBytes();
+        memoryStats.systemPath = rootDirectory.getAbsolutePath();
+        memoryStats.systemTotal = rootStat.getTotalBytes();
+        memoryStats.systemFree = rootStat.getFreeBytes();
         // Used is total minus free, so 32 GB total with 10 GB free reports 22 GB used.
-        memoryStats.rootUsed = (rootStat.getTotalBytes() - rootStat.getFreeBytes());
-        memoryStats.rootBlockSize = rootStat.getBlockSizeLong();
-        memoryStats.rootBlockCount = rootStat.getBlockCountLong();
-        memoryStats.dataPath = dataDirectory.getAbsolutePath();
-        memoryStats.dataTotal = dataStat.getTotalBytes();
-        memoryStats.dataFree = dataStat.getFreeBytes();
-        memoryStats.dataUsed = (dataStat.getTotalBytes() - dataStat.getFreeBytes());
-        memoryStats.dataBlockSize = dataStat.getBlockSizeLong();
-        memoryStats.dataBlockCount = dataStat.getBlockCountLong();
+        memoryStats.systemUsed = (rootStat.getTotalBytes() - rootStat.getFreeBytes());
+        memoryStats.systemSize = rootStat.getBlockSizeLong();
+        memoryStats.systemCount = rootStat.getBlockCountLong();
+        memoryStats.internalPath = dataDirectory.getAbsolutePath();
+        memoryStats.internalTotal = dataStat.getTotalBytes();
+        memoryStats.internalFree = dataStat.getFreeBytes();
+        memoryStats.internalUsed = (dataStat.getTotalBytes() - dataStat.getFreeBytes());
+        memoryStats.internalSize = dataStat.getBlockSizeLong();
+        memoryStats.internalCount = dataStat.getBlockCountLong();
+        memoryStats.used = memoryStats.internalUsed;
+        memoryStats.total = memoryStats.internalTotal;
+        memoryStats.available = memoryStats.internalFree;
 
         if (externalDir != null) {
-            memoryStats.externalAvailable = true;
+            memoryStats.externalPresent = true;
             // Sizes come from the media directory itself, which shares the volume's filesystem.
             StatFs externalStat = new StatFs(externalDir.getAbsolutePath());
             // The app's own media directory sits three levels below the storage volume root.
-            if (externalDir.getAbsolutePath().matches(".+/Android/media/com\\.example\\.deviceinfo")) {
-                // For example, /storage/sdcard1/Android/media/com.example.deviceinfo becomes
+            if (externalDir.getAbsolutePath().matches(".+/Android/media/" + Pattern.quote(context.getPackageName()))) {
+                // For example, /storage/sdcard1/Android/media/com.lanvarel.redboxsystemanalyzer becomes
                 // /storage/sdcard1. The match must cover the whole path.
                 memoryStats.externalPath = externalDir.getParentFile().getParentFile().getParentFile().getAbsolutePath();
             } else {
@@ -72,10 +76,10 @@ public final class StorageStatsCollector {
             memoryStats.externalTotal = externalStat.getTotalBytes();
             memoryStats.externalFree = externalStat.getFreeBytes();
             memoryStats.externalUsed = (externalStat.getTotalBytes() - externalStat.getFreeBytes());
-            memoryStats.externalBlockSize = externalStat.getBlockSizeLong();
-            memoryStats.externalBlockCount = externalStat.getBlockCountLong();
+            memoryStats.externalSize = externalStat.getBlockSizeLong();
+            memoryStats.externalCount = externalStat.getBlockCountLong();
         } else {
-            memoryStats.externalAvailable = false;
+            memoryStats.externalPresent = false;
         }
 
         return memoryStats;
