@@ -1,0 +1,73 @@
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+
+import app.model.ViewConfig;
+
+/**
+ * The app's battery reader: turns an ACTION_BATTERY_CHANGED intent into the codes
+ * InfoViewBinder.bindBatteryInfo shows. width level %, left plug (0 none, 1 AC, 2 USB,
+ * 3 wireless), height health (10..15), top status (20..24), alpha °C (-274 none), mode capacity
+ * mAh, color mV (both -1 when unknown), caption technology.
+ */
+public class nk {
+    private final Context context;
+    public Intent t;
+
+    public nk(Context context, Intent intent) {
+        this.context = context;
+        this.t = intent;
+    }
+
+    // null without an intent
+    public ViewConfig a() {
+        Intent intent = t;
+        if (intent == null) {
+            return null;
+        }
+        ViewConfig config = new ViewConfig();
+        int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+        int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+        config.width = level < 0 ? -1 : scale > 0 ? level * 100 / scale : level;
+        int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+        config.left = plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS ? 3 : plugged;
+        switch (intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)) {
+            case BatteryManager.BATTERY_HEALTH_GOOD: config.height = 10; break;
+            case BatteryManager.BATTERY_HEALTH_COLD: config.height = 11; break;
+            case BatteryManager.BATTERY_HEALTH_OVERHEAT: config.height = 12; break;
+            case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE: config.height = 13; break;
+            case BatteryManager.BATTERY_HEALTH_DEAD: config.height = 14; break;
+            default: config.height = 15; break;
+        }
+        switch (intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)) {
+            case BatteryManager.BATTERY_STATUS_CHARGING: config.top = 20; break;
+            case BatteryManager.BATTERY_STATUS_DISCHARGING: config.top = 21; break;
+            case BatteryManager.BATTERY_STATUS_FULL: config.top = 22; break;
+            case BatteryManager.BATTERY_STATUS_NOT_CHARGING: config.top = 23; break;
+            default: config.top = 24; break;
+        }
+        // Tenths of a degree: 412 is 41.2 °C
+        int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, Integer.MIN_VALUE);
+        config.alpha = temperature == Integer.MIN_VALUE ? -274.0F : temperature / 10.0F;
+        config.color = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
+        config.caption = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
+        config.mode = capacity();
+        return config;
+    }
+
+    // Full-charge capacity in mAh from the charge counter (µAh) and the charge %, or -1
+    private int capacity() {
+        BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
+        if (batteryManager == null) {
+            return -1;
+        }
+        int counter = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
+        int percent = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+        if (counter <= 0 || percent <= 0 || percent > 100) {
+            return -1;
+        }
+        return (int) (counter / 1000L * 100 / percent);
+    }
+}
