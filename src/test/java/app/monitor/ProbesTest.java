@@ -1,0 +1,112 @@
+package app.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Environment;
+
+import com.google.android.gms.internal.ads.nk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+
+import app.model.MemoryStats;
+import app.model.RenderParams;
+import app.model.Timestamps;
+import app.model.ViewConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProbesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void memoryIsReadFromActivityManager() {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 4000;
+        info.availMem = 1000;
+        info.threshold = 200;
+        info.lowMemory = true;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
+        Timestamps memory = new MemoryCollector(app).readMemory();
+        assertEquals(4000L, (long) memory.startTime);
+        assertEquals(3000L, (long) memory.endTime);
+        assertEquals(1000L, (long) memory.createdTime);
+        assertEquals(200L, (long) memory.updatedTime);
+        assertTrue(memory.deleted);
+        assertTrue(memory.lastSeen >= memory.lastAccess && memory.lastAccess > 0);
+    }
+
+    @Test
+    public void storageGivesDataVolumeFiguresAndTheExternalVolumeRoot() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 250, 250);
+        ShadowEnvironment.addExternalDir("sdcard1");
+        File media = app.getExternalMediaDirs()[0];
+        ShadowEnvironment.setExternalStorageRemovable(media, true);
+        ShadowStatFs.registerStats(media, 100, 40, 40);
+        MemoryStats stats = new StorageStatsCollector(app).collect();
+        long block = stats.internalSize;
+        assertEquals(1000 * block, stats.total);
+        assertEquals(750 * block, stats.used);
+        assertEquals(250 * block, stats.available);
+        assertEquals(stats.internalTotal, stats.total);
+        assertTrue(stats.externalPresent);
+        assertEquals(media.getParentFile().getParentFile().getParent(), stats.externalPath);
+        assertEquals(60 * stats.externalSize, stats.externalUsed);
+    }
+
+    @Test
+    public void batteryIntentBecomesTheBindersCodes() {
+        assertNull(new nk(app, null).a());
+        Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 50)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_WIRELESS)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_OVERHEAT)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_NOT_CHARGING);
+        ViewConfig config = new nk(app, intent).a();
+        assertEquals(90, config.width);
+        assertEquals(3, config.left);
+        assertEquals(12, config.height);
+        assertEquals(23, config.top);
+        assertTrue(config.alpha <= -274);
+        assertEquals(-1, config.color);
+        assertEquals(-1, config.mode);
+        intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, 412).putExtra(BatteryManager.EXTRA_PLUGGED, 0)
+                .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
+        config = new nk(app, intent).a();
+        assertEquals(41.2f, config.alpha, 0.01f);
+        assertEquals(0, config.left);
+        assertEquals(15, config.height);
+    }
+
+    @Test
+    public void cpuProbeReadsTheHostAndPollsUsagePerCore() {
+        CpuProbe probe = new CpuProbe(app);
+        RenderParams full = probe.probe(false);
+        assertTrue(full.version >= 1);
+        assertEquals(full.version, full.weights.length);
+        assertEquals(4, full.tags.length);
+        RenderParams poll = probe.probe(true);
+        assertEquals(full.version, poll.version);
+        if (poll.attributes != null) {
+            assertEquals(poll.version, poll.attributes.size());
+            for (int i = 0; i < poll.version; i++) {
+                float usage = Float.parseFloat(poll.attributes.get("cpu" + i).replace("%", ""));
+                assertFalse(usage < 0 || usage > 100);
+            }
+        }
+    }
+}
