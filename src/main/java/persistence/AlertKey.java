@@ -10,10 +10,10 @@ public final class AlertKey {
     public boolean equals(Object o) {
         if (o instanceof AlertKey) {
             AlertKey key = (AlertKey)o;
-            // type is compared directly; component and level go through t.g_2.a.
-            return t.g_2.a(key.component, component) &&
+            // type is compared directly; component and level go through AlertKind.isSame.
+            return enums.AlertKind.isSame(key.component, component) &&
                     key.type == type &&
-                    t.g_2.a(key.level, level);
+                    enums.AlertKind.isSame(key.level, level);
         }
 
         return false;

@@ -4,20 +4,17 @@ import android.database.Cursor;
 
 import com.lanvarel.redboxsystemanalyzer.persistence.RedBoxDatabase;
 
-import f1.p_2;
-import f1.r_2;
-
-import a1.e_2;
-
-import b6.i_2;
-
-import j1.f;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Date;
 
 public final class WarningDaoImpl implements WarningDao {
-  public final p_2 database;
+  public final RoomDatabase database;
 
   public final WarningInsertAdapter insertAdapter;
 
@@ -36,62 +33,62 @@ public final class WarningDaoImpl implements WarningDao {
 
   @Override
   public void insert(Warning warning) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertAdapter.e(warning);
-      // database.p() is skipped when the insert throws; database.l() runs either way.
-      database.p();
+      insertAdapter.insert(warning);
+      // setTransactionSuccessful is skipped when the insert throws; endTransaction runs either way.
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 
   @Override
   public void delete(Warning warning) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      final f _stmt = deleteAdapter.a();
+      final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
       try {
-        deleteAdapter.d(_stmt, warning);
-        _stmt.h();
+        deleteAdapter.bind(_stmt, warning);
+        _stmt.executeUpdateDelete();
       } finally {
-        // deleteAdapter.c runs on the statement even when binding or execution throws.
-        deleteAdapter.c(_stmt);
+        // deleteAdapter.release runs on the statement even when binding or execution throws.
+        deleteAdapter.release(_stmt);
       }
-      database.p();
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.b();
-    // The statement is taken before database.c(), and deleteAllQuery.c runs only after
-    // database.l().
-    final f _stmt = deleteAllQuery.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    // The statement is taken before beginTransaction, and deleteAllQuery.release runs only after
+    // endTransaction.
+    final SupportSQLiteStatement _stmt = deleteAllQuery.acquire();
+    database.beginTransaction();
     try {
-      _stmt.h();
-      database.p();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
-      deleteAllQuery.c(_stmt);
+      database.endTransaction();
+      deleteAllQuery.release(_stmt);
     }
   }
 
   @Override
   public ArrayList<Warning> getAll() {
     final String _sql = "SELECT * FROM WARNINGS";
-    final r_2 _statement = r_2.v(_sql, 0);
-    database.b();
-    final Cursor _cursor = e_2.h(database, _statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfEventDate = i_2.i(_cursor, "EVENT_DATE");
-      final int _cursorIndexOfAlert = i_2.i(_cursor, "ALERT");
-      final int _cursorIndexOfDetectedValue = i_2.i(_cursor, "DETECTED_VALUE");
+      final int _cursorIndexOfEventDate = CursorUtil.getColumnIndexOrThrow(_cursor, "EVENT_DATE");
+      final int _cursorIndexOfAlert = CursorUtil.getColumnIndexOrThrow(_cursor, "ALERT");
+      final int _cursorIndexOfDetectedValue = CursorUtil.getColumnIndexOrThrow(_cursor, "DETECTED_VALUE");
       // Sized from the row count; an empty table yields an empty list, never null.
       final ArrayList<Warning> _result = new ArrayList<Warning>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -128,9 +125,9 @@ public final class WarningDaoImpl implements WarningDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and _statement.x() runs even if parsing a row throws.
+      // The cursor is closed and _statement.release() runs even if parsing a row throws.
       _cursor.close();
-      _statement.x();
+      _statement.release();
     }
   }
 }

@@ -1,43 +1,40 @@
 package persistence;
 
-import androidx.lifecycle.j0_2;
-
 import com.lanvarel.redboxsystemanalyzer.persistence.RedBoxDatabase;
 
-import f1.e_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j1.f;
-
-public final class WarningInsertAdapter extends e_2 {
+public final class WarningInsertAdapter extends EntityInsertionAdapter {
   public WarningInsertAdapter(RedBoxDatabase database) {
-    super(database, 1);
+    super(database);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // ABORT makes a conflicting insert fail instead of replacing the existing row.
     return "INSERT OR ABORT INTO `WARNINGS` (`EVENT_DATE`,`ALERT`,`DETECTED_VALUE`) VALUES (?,?,?)";
   }
 
   @Override
-  public void d(f statement, Object item) {
+  public void bind(SupportSQLiteStatement statement, Object item) {
     final Warning entity = (Warning) item;
     final Long _tmp;
     // Null dates and alerts bind as SQL NULL. Parameter positions must match the column list
     // above.
-    _tmp = j0_2.e(entity.eventDate);
+    _tmp = Converters.e(entity.eventDate);
     if (_tmp == null) {
-      statement.w(1);
+      statement.bindNull(1);
     } else {
-      statement.l(1, _tmp);
+      statement.bindLong(1, _tmp);
     }
     final String _tmp_1;
-    _tmp_1 = j0_2.f(entity.alert);
+    _tmp_1 = Converters.f(entity.alert);
     if (_tmp_1 == null) {
-      statement.w(2);
+      statement.bindNull(2);
     } else {
-      statement.p(_tmp_1, 2);
+      statement.bindString(2, _tmp_1);
     }
-    statement.l(3, entity.detectedValue);
+    statement.bindLong(3, entity.detectedValue);
   }
 }

@@ -1,50 +1,47 @@
 package persistence;
 
-import androidx.lifecycle.j0_2;
-
 import com.lanvarel.redboxsystemanalyzer.persistence.RedBoxDatabase;
 
-import f1.e_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j1.f;
-
-public final class WarningUpdateAdapter extends e_2 {
+public final class WarningUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   public WarningUpdateAdapter(RedBoxDatabase database) {
-    super(database, 0);
+    super(database);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // The fourth parameter repeats the event date as the key, so EVENT_DATE is set to the value it
     // already has.
     return "UPDATE OR ABORT `WARNINGS` SET `EVENT_DATE` = ?,`ALERT` = ?,`DETECTED_VALUE` = ? WHERE `EVENT_DATE` = ?";
   }
 
   @Override
-  public void d(f statement, Object item) {
+  public void bind(SupportSQLiteStatement statement, Object item) {
     final Warning entity = (Warning) item;
     final Long _tmp;
-    _tmp = j0_2.e(entity.eventDate);
+    _tmp = Converters.e(entity.eventDate);
     if (_tmp == null) {
-      statement.w(1);
+      statement.bindNull(1);
     } else {
-      statement.l(1, _tmp);
+      statement.bindLong(1, _tmp);
     }
     final String _tmp_1;
-    _tmp_1 = j0_2.f(entity.alert);
+    _tmp_1 = Converters.f(entity.alert);
     if (_tmp_1 == null) {
-      statement.w(2);
+      statement.bindNull(2);
     } else {
-      statement.p(_tmp_1, 2);
+      statement.bindString(2, _tmp_1);
     }
-    statement.l(3, entity.detectedValue);
+    statement.bindLong(3, entity.detectedValue);
     final Long _tmp_2;
     // Same value as parameter 1, bound again for the WHERE clause.
-    _tmp_2 = j0_2.e(entity.eventDate);
+    _tmp_2 = Converters.e(entity.eventDate);
     if (_tmp_2 == null) {
-      statement.w(4);
+      statement.bindNull(4);
     } else {
-      statement.l(4, _tmp_2);
+      statement.bindLong(4, _tmp_2);
     }
   }
 }

@@ -45,7 +45,7 @@ public final class ListLoadHandler extends Handler {
             owner.warningsCopy.addAll(items);
         }
 
-        owner.refresh();
+        owner.notifyDataSetChanged();
 
         progress.setVisibility(View.GONE);
     }

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.fm;
+import androidx.room.Room;
+
 import com.lanvarel.redboxsystemanalyzer.persistence.RedBoxDatabase;
 import persistence.Warning;
 
@@ -36,7 +37,7 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
         final Context context = adapter.context;
 
         try {
-            final RedBoxDatabase db = (RedBoxDatabase) fm.b(context, RedBoxDatabase.class, "RedBoxSA_db").b();
+            final RedBoxDatabase db = Room.databaseBuilder(context, RedBoxDatabase.class, "RedBoxSA_db").build();
             // get() waits for the task, so the toast and the removal from the list happen only
             // after it has finished.
             Executors.newSingleThreadExecutor().submit(new DatabaseTask(db, warning, 1)).get();

@@ -37,7 +37,7 @@ public final class RefreshClickListener implements View.OnClickListener {
 
         // The adapter's lists are emptied as well, so neither the shown rows nor later filters
         // bring back old entries.
-        final WarningAdapter adapter = activity.adapter;
+        final WarningAdapter adapter = activity.warningAdapter;
         final List<Warning> warnings = adapter.warnings;
         if (warnings != null) warnings.clear();
         final ArrayList warningsCopy = adapter.warningsCopy;

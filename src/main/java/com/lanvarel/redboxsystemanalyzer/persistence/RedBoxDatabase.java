@@ -2,11 +2,11 @@ package com.lanvarel.redboxsystemanalyzer.persistence;
 
 import persistence.WarningDao;
 
-import f1.p_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Subclassed by RedBoxDatabase_Impl, which supplies the warning DAO.
  */
-public abstract class RedBoxDatabase extends p_2 {
+public abstract class RedBoxDatabase extends RoomDatabase {
     public abstract WarningDao getWarningDao();
 }

@@ -1,7 +1,7 @@
 package com.lanvarel.redboxsystemanalyzer.activities.warninglist;
 
 import android.os.Bundle;
-import android.os.Handler;
+import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.Menu;
@@ -9,22 +9,21 @@ import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.fm;
+import androidx.room.Room;
 import com.lanvarel.redboxsystemanalyzer.R;
 import com.lanvarel.redboxsystemanalyzer.persistence.RedBoxDatabase;
 
 import persistence.Warning;
 
-import g.h_2;
-import g.i0_2;
-
 import g4.e_2;
 import g4.f;
 import g4.g_2;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +35,7 @@ import app.sysinfo.ui.DismissAfterClickListener;
 import app.warninglist.RefreshClickListener;
 import app.warninglist.WarningAdapter;
 
-public class WarningListActivity extends h_2 {
+public class WarningListActivity extends AppCompatActivity {
     public g_2 adView;
 
     public static final int INITIAL_MODE = 0;
@@ -53,7 +52,7 @@ public class WarningListActivity extends h_2 {
         setContentView(R.layout.activity_warning_list);
 
         // Ettin title sa action bar
-        if (t() != null) ((i0_2) t()).e.setTitle("Warning History");
+        if (getSupportActionBar() != null) getSupportActionBar().setTitle("Warning History");
 
         // Administrag ads
         FrameLayout adContainerView = findViewById(R.id.warning_list_ad_container);
@@ -89,14 +88,13 @@ public class WarningListActivity extends h_2 {
         // Um kanang adapter gamit ilang warning list variable kag i pass nato ang ma need
         warningAdapter = new WarningAdapter(this, warnings);
         warningList.setAdapter(warningAdapter);
-        warningList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        warningList.setLayoutManager(new LinearLayoutManager(this));
 
         // Kuhaon nato ang database nato kag kuhaon nato dayun ang mga warning
-        database = (RedBoxDatabase) fm.b(getApplicationContext(), RedBoxDatabase.class, "RedBoxSA_db").b();
+        database = Room.databaseBuilder(getApplicationContext(), RedBoxDatabase.class, "RedBoxSA_db").build();
 
         ProgressBar progressBar = findViewById(R.id.warning_list_progress_bar);
-        // The progress bar stays tied to the adapter until finishLoading runs after the first
-        // query returns.
+        // The progress bar stays shown until the handler gets the list of the first query.
         warningLoader = new ListLoadHandler(progressBar, warningAdapter);
 
         // The database read runs on its own thread so the UI thread is not blocked while the
@@ -104,12 +102,11 @@ public class WarningListActivity extends h_2 {
         new Thread(() -> {
             List<Warning> resultList = database.getWarningDao().getAll();
 
-            // Adapter and progress bar changes are posted to the main looper because views may
-            // only be touched from the UI thread.
-            new Handler(WarningListActivity.this.getMainLooper()).post(() -> {
-                warningAdapter.updateDataset(resultList);
-                warningLoader.finishLoading();
-            });
+            // The list goes to the handler, which fills the adapter and hides the progress bar on
+            // the UI thread, since views may only be touched there.
+            Message message = warningLoader.obtainMessage();
+            message.getData().putSerializable("list", (Serializable) resultList);
+            warningLoader.sendMessage(message);
         }).start();
     }
 
@@ -165,7 +162,7 @@ public class WarningListActivity extends h_2 {
     public final void onDestroy() {
         // database stays null if onCreate did not reach the point where it is opened, hence the
         // check.
-        if (database != null) database.d();
+        if (database != null) database.close();
 
         super.onDestroy();
     }

@@ -1,0 +1,7 @@
+package strings;
+
+public final class UrlAppender {
+    public static String append(String first, String second) {
+        return first + second;
+    }
+}
