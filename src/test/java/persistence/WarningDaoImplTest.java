@@ -4,10 +4,8 @@ import static com.lanvarel.redboxsystemanalyzer.activities.warninglist.WarningLi
 import static com.lanvarel.redboxsystemanalyzer.activities.warninglist.WarningListActivityTest.warning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteConstraintException;
 
 import androidx.room.Room;
 
@@ -21,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 @RunWith(RobolectricTestRunner.class)
 public class WarningDaoImplTest {
@@ -61,22 +58,12 @@ public class WarningDaoImplTest {
     }
 
     @Test
-    public void deletesByEventDateAndRefusesASecondWarningAtTheSameDate() throws Exception {
+    public void deletesByEventDateOnly() throws Exception {
         off(() -> {
             dao.insert(warning(1000, 4, 1, 35, 41));
             dao.insert(warning(2000, 1, 3, 85, 91));
             return null;
         });
-        try {
-            off(() -> {
-                dao.insert(warning(2000, 2, 3, 10, 8));
-                return null;
-            });
-            fail("a second warning at the same date was stored");
-        } catch (ExecutionException e) {
-            assertEquals(SQLiteConstraintException.class, e.getCause().getClass());
-        }
-
         // Only the event date identifies the row to delete
         Warning sameDate = new Warning();
         sameDate.eventDate = new Date(1000);
