@@ -1,0 +1,46 @@
+package k3;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for MPAndroidChart's LineDataSet. The app calls it (label, entries); the library's
+ * order is (entries, label).
+ */
+public class h_2 extends DataSet<f> {
+    // Line mode (4 = horizontal bezier); lines are drawn straight
+    public int B = 1;
+    // Vertical and horizontal highlight lines
+    public boolean u = true;
+    public boolean v = true;
+    // Draw circles at the points
+    public boolean J = true;
+    // Draw the values at the points
+    public boolean j = true;
+    // Fill below the line, in the fill colour x
+    public boolean A = false;
+    public int x = Color.rgb(140, 234, 255);
+    // Highlight colour
+    public int t = Color.rgb(255, 187, 115);
+    public final List<Integer> circleColors = new ArrayList<>();
+
+    public h_2(String label, List<f> entries) {
+        super(label, entries);
+        circleColors.add(Color.rgb(140, 234, 255));
+    }
+
+    // A styling setter whose value the app's build folded in; nothing to keep here
+    public void D0() {
+    }
+
+    // setCircleColors(int[] colour resource ids, Context)
+    public void C0(Context context, int[] colorIds) {
+        circleColors.clear();
+        for (int id : colorIds) {
+            circleColors.add(context.getResources().getColor(id));
+        }
+    }
+}
