@@ -15,15 +15,12 @@ import android.os.StatFs;
 import android.util.Log;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.m3_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.lanvarel.redboxsystemanalyzer.R;
-
-import g.d0_2;
-import g.h_2;
-import g.k_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +29,7 @@ import java.util.List;
 import battery.BatteryIntentHolder;
 import app.model.MemoryStats;
 import app.model.SampleInfo;
-import model.StorageStats;
+import app.model.Timestamps;
 import app.monitor.CpuProbe;
 import app.monitor.MemoryCollector;
 import app.monitor.StorageStatsCollector;
@@ -48,16 +45,17 @@ import ui.WarningHistoryClickListener;
  * Dashboard: keeps the latest battery broadcast, requests missing runtime permissions, and polls
  * system stats into main_dashboard_block with an interval argument of 400.
  */
-public class MainMenuActivity extends h_2 {
+public class MainMenuActivity extends AppCompatActivity {
 
     public BroadcastReceiver batteryReceiver;
 
     public Intent lastBatteryIntent;
 
+    public PollingThread thread;
+
     static {
-        // Loads the appcompat delegate class and enables vector drawables from resources
-        d0_2.a_2 s = k_2.s;
-        m3_2.c = true;
+        // Enables vector drawables from resources
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -76,10 +74,10 @@ public class MainMenuActivity extends h_2 {
                 float temperature = (temp != -274) ? (temp / 10.0f) : (-274);
                 BatteryIntentHolder.setTemperature(temperature);
                 // lastBatteryIntent feeds the polling thread below.
-                // BatteryIntentHolder.latestIntent is set under the class lock.
+                // BatteryIntentHolder.batteryIntent is set under the class lock.
                 lastBatteryIntent = batteryStatus;
                 synchronized (BatteryIntentHolder.class) {
-                    BatteryIntentHolder.latestIntent = batteryStatus;
+                    BatteryIntentHolder.batteryIntent = batteryStatus;
                 }
             }
         };
@@ -145,7 +143,7 @@ public class MainMenuActivity extends h_2 {
         SystemStatsHandler handler = new SystemStatsHandler(mainBlockLayout);
 
         // Each poll builds a new SampleInfo and new collectors.
-        PollingThread thread = new PollingThread(400, handler) {
+        thread = new PollingThread(400, handler) {
             @Override
             public final String fetchInfo() {
                 MainMenuActivity activity = MainMenuActivity.this;
@@ -155,7 +153,7 @@ public class MainMenuActivity extends h_2 {
                 SampleInfo sample = new SampleInfo();
                 CpuProbe cpuProbe = new CpuProbe(context);
                 MemoryCollector memoryCollector = new MemoryCollector(context);
-                StorageStats storageStats = new StorageStatsCollector(context).collect();
+                MemoryStats storageStats = new StorageStatsCollector(context).collect();
 
                 // Battery level in percent, -1 when unknown
                 int level;
@@ -171,35 +169,35 @@ public class MainMenuActivity extends h_2 {
                 } else {
                     level = -1;
                 }
-                sample.batteryLevel = level;
-                sample.cpuUsage = cpuProbe.readUsage();
+                sample.width = level;
+                sample.ratio = cpuProbe.probe(true).opacity;
 
                 int memoryPercent = -1;
-                MemoryStats memoryStats = memoryCollector.collect();
+                Timestamps memoryStats = memoryCollector.readMemory();
                 // Stays -1 when the collector returns null. Otherwise it truncates, e.g. 2.9 of
                 // 4.0 gives 72.
                 if (memoryStats != null) {
-                    double used = memoryStats.used.longValue();
-                    double total = memoryStats.total.longValue();
+                    double used = memoryStats.endTime.longValue();
+                    double total = memoryStats.startTime.longValue();
                     memoryPercent = (int) (used / total * 100.0);
                 }
-                sample.memoryPercent = memoryPercent;
+                sample.height = memoryPercent;
 
                 File dataDirectory = Environment.getDataDirectory();
                 // Free bytes come straight from StatFs on the data directory, separately from
                 // storageStats.
-                sample.freeStorageBytes = new StatFs(dataDirectory.getAbsolutePath()).getFreeBytes();
+                sample.durationMs = new StatFs(dataDirectory.getAbsolutePath()).getFreeBytes();
 
-                double usedStorage = storageStats.used;
+                double freeStorage = storageStats.available;
                 double totalStorage = storageStats.total;
                 // This is rounded, unlike the truncated battery and memory values: 12.5 of 64
                 // gives 19.53, which becomes 20.
-                sample.storagePercent = (int) Math.round(usedStorage / totalStorage * 100.0);
+                sample.frameRate = (int) Math.round(freeStorage / totalStorage * 100.0);
                 return androidx.activity.n_2.j(sample);
             }
         };
 
-        thread.startPolling();
+        thread.start2();
 
     }
 
@@ -210,5 +208,6 @@ public class MainMenuActivity extends h_2 {
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
         }
+        thread.running = true;
     }
 }
