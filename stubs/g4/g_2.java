@@ -18,6 +18,12 @@ public class g_2 extends View {
     public void setAdSize(f adSize) {
     }
 
+    // It shows nothing, so it takes no room
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     // loadAd
     public void a(e_2 adRequest) {
     }

@@ -37,11 +37,11 @@ public class BatteryMonitorFragment extends Fragment {
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         TabLayout tabLayout = view.findViewById(R.id.battery_tab_layout);
-        tabLayout.a(new TabLayout.d_2() {
-            @Override // com.google.android.material.tabs.TabLayout.d_2
-            public final void b(TabLayout.Tab tab) {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public final void onTabSelected(TabLayout.Tab tab) {
                 // Positions other than 0 and 1 leave the chart unchanged.
-                int i = tab.d;
+                int i = tab.getPosition();
                 View view2 = view;
                 BatteryMonitorFragment batteryMonitorFragment = BatteryMonitorFragment.this;
                 if (i == 0) {
@@ -55,7 +55,7 @@ public class BatteryMonitorFragment extends Fragment {
                     String unit = "";
                     // Values 0 to 3 map to Celsius, Fahrenheit, Kelvin and Rankine. Any other
                     // value leaves an empty unit in the subtitle.
-                    switch (o_2.h(batteryMonitorFragment.S())) {
+                    switch (o_2.h(batteryMonitorFragment.requireContext())) {
                         case 0:
                             unit = "Celsius (°C)";
                             break;
@@ -70,9 +70,9 @@ public class BatteryMonitorFragment extends Fragment {
                             break;
                     }
 
-                    title.setText(batteryMonitorFragment.r()
+                    title.setText(batteryMonitorFragment.getResources()
                             .getString(R.string.monitor_battery_temperature_title));
-                    subtitle.setText(batteryMonitorFragment.r()
+                    subtitle.setText(batteryMonitorFragment.getResources()
                             .getString(R.string.monitor_battery_temperature_subtitle, unit));
 
                     // Data is cleared first because the chart still holds the other tab's series.
@@ -92,11 +92,11 @@ public class BatteryMonitorFragment extends Fragment {
                     chart.getXAxis().C = 2;
                     chart.getXAxis().f = new BatteryTempTimeFormatter();
 
-                    ChartMarkerView markerView = new ChartMarkerView(batteryMonitorFragment.n(), chart, 1);
-                    MonitorHistory history = new MonitorHistory(batteryMonitorFragment.n());
-                    // Same type as the level chart, with subType 1 instead of 2.
+                    ChartMarkerView markerView = new ChartMarkerView(batteryMonitorFragment.getContext(), chart, 1);
+                    MonitorHistory history = new MonitorHistory(batteryMonitorFragment.getContext());
+                    // Same type as the level chart, with subtype 1 instead of 2.
                     history.type = 4;
-                    history.subType = 1;
+                    history.subtype = 1;
                     ArrayList<k3.f> dataSets = new ArrayList<>();
                     TreeMap<Long, Float> dataEntries = history.readHistory();
                     if (dataEntries != null) {
@@ -122,26 +122,26 @@ public class BatteryMonitorFragment extends Fragment {
                     dataSet.j = false;
                     dataSet.D0();
                     dataSet.A = true;
-                    dataSet.x = batteryMonitorFragment.r().getColor(R.color.appColor);
-                    dataSet.t = batteryMonitorFragment.r().getColor(R.color.appColor);
+                    dataSet.x = batteryMonitorFragment.getResources().getColor(R.color.appColor);
+                    dataSet.t = batteryMonitorFragment.getResources().getColor(R.color.appColor);
                     int[] colors = {R.color.appColor};
-                    dataSet.y0(batteryMonitorFragment.n(), colors);
+                    dataSet.y0(batteryMonitorFragment.getContext(), colors);
                     int[] fillColors = {R.color.appColorDark};
-                    dataSet.C0(batteryMonitorFragment.n(), fillColors);
+                    dataSet.C0(batteryMonitorFragment.getContext(), fillColors);
                     chart.setData(new k3.g_2(dataSet));
                     chart.setMarker(markerView);
                     chart.invalidate();
                 }
             }
 
-            @Override // com.google.android.material.tabs.TabLayout.d_2
-            public final void a(TabLayout.Tab tab) {
-                // Forwards to b(), so this callback also redraws the chart for the given tab.
-                b(tab);
+            @Override
+            public final void onTabReselected(TabLayout.Tab tab) {
+                // Forwards to onTabSelected, so this callback also redraws the chart for the given tab.
+                onTabSelected(tab);
             }
 
-            @Override // com.google.android.material.tabs.TabLayout.d_2
-            public final void c() {
+            @Override
+            public final void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         // Fills the chart with the level series before any tab callback has run.
@@ -157,8 +157,8 @@ public class BatteryMonitorFragment extends Fragment {
         TextView subtitle = view.findViewById(R.id.battery_monitor_subtitle);
         LineChart chart = view.findViewById(R.id.battery_monitor_chart);
 
-        title.setText(r().getString(R.string.monitor_battery_level_title));
-        subtitle.setText(r().getString(R.string.monitor_battery_level_subtitle));
+        title.setText(getResources().getString(R.string.monitor_battery_level_title));
+        subtitle.setText(getResources().getString(R.string.monitor_battery_level_subtitle));
         chart.setData(null);
 
         chart.getDescription().a = false;
@@ -172,10 +172,10 @@ public class BatteryMonitorFragment extends Fragment {
         chart.getXAxis().C = 2;
         chart.getXAxis().f = new TimeAxisFormatter();
 
-        ChartMarkerView markerView = new ChartMarkerView(n(), chart, 3);
-        MonitorHistory history = new MonitorHistory(n());
+        ChartMarkerView markerView = new ChartMarkerView(getContext(), chart, 3);
+        MonitorHistory history = new MonitorHistory(getContext());
         history.type = 4;
-        history.subType = 2;
+        history.subtype = 2;
         ArrayList<k3.f> dataSets = new ArrayList<>();
         TreeMap<Long, Float> dataEntries = history.readHistory();
         if (dataEntries != null) {
@@ -193,14 +193,14 @@ public class BatteryMonitorFragment extends Fragment {
         dataSet.j = false;
         dataSet.D0();
         dataSet.A = true;
-        dataSet.x = r().getColor(R.color.appColor);
-        dataSet.t = r().getColor(R.color.appColor);
+        dataSet.x = getResources().getColor(R.color.appColor);
+        dataSet.t = getResources().getColor(R.color.appColor);
 
         int[] colors = {R.color.appColor};
-        dataSet.y0(n(), colors);
+        dataSet.y0(getContext(), colors);
 
         int[] fillColors = {R.color.appColorDark};
-        dataSet.C0(n(), fillColors);
+        dataSet.C0(getContext(), fillColors);
 
         chart.setData(new k3.g_2(dataSet));
         chart.setMarker(markerView);

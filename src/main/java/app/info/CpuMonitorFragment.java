@@ -38,7 +38,7 @@ public class CpuMonitorFragment extends Fragment {
         String unit = "";
         // Values 0 to 3 map to Celsius, Fahrenheit, Kelvin and Rankine. Any other value leaves an
         // empty unit in the subtitle.
-        switch (o_2.h(S())) {
+        switch (o_2.h(requireContext())) {
             case 0:
                 unit = "Celsius (°C)";
                 break;
@@ -54,7 +54,7 @@ public class CpuMonitorFragment extends Fragment {
         }
 
         final TextView subTitle = view.findViewById(R.id.cpu_monitor_subtitle);
-        subTitle.setText(r().getString(R.string.monitor_cpu_subtitle, unit));
+        subTitle.setText(getResources().getString(R.string.monitor_cpu_subtitle, unit));
 
         LineChart lineChart = view.findViewById(R.id.cpu_monitor_chart);
         lineChart.getDescription().a = false;
@@ -71,7 +71,7 @@ public class CpuMonitorFragment extends Fragment {
             @Override
             public String a(float value) {
                 return o_2.g(
-                        CpuMonitorFragment.this.S(),
+                        CpuMonitorFragment.this.requireContext(),
                         value
                 );
             }
@@ -80,10 +80,10 @@ public class CpuMonitorFragment extends Fragment {
         lineChart.getXAxis().C = 2;
         lineChart.getXAxis().f = new CpuTimeAxisFormatter();
 
-        ChartMarkerView markerView = new ChartMarkerView(n(), lineChart, 1);
-        MonitorHistory history = new MonitorHistory(n());
+        ChartMarkerView markerView = new ChartMarkerView(getContext(), lineChart, 1);
+        MonitorHistory history = new MonitorHistory(getContext());
         history.type = 3;
-        history.subType = 1;
+        history.subtype = 1;
 
         ArrayList<k3.f> entries = new ArrayList<>();
         TreeMap<Long, Float> historicalEntries = history.readHistory();
@@ -109,14 +109,14 @@ public class CpuMonitorFragment extends Fragment {
         dataSet.j = false;
         dataSet.D0();
         dataSet.A = true;
-        dataSet.x = r().getColor(R.color.appColor);
-        dataSet.t = r().getColor(R.color.appColor);
+        dataSet.x = getResources().getColor(R.color.appColor);
+        dataSet.t = getResources().getColor(R.color.appColor);
 
         int[] primaryColor = {R.color.appColor};
-        dataSet.y0(n(), primaryColor);
+        dataSet.y0(getContext(), primaryColor);
 
         int[] secondaryColor = {R.color.appColorDark};
-        dataSet.C0(n(), secondaryColor);
+        dataSet.C0(getContext(), secondaryColor);
 
         lineChart.setData(new k3.g_2(dataSet));
         lineChart.setMarker(markerView);

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import app.monitor.MonitorHistory;
 import app.sysinfo.ui.ChartMarkerView;
 
@@ -19,11 +21,11 @@ import java.util.SortedMap;
 /**
  * Draws a line chart from the stored RAM usage history, read once when the view is set up.
  */
-public class RamMonitorFragment extends androidx.fragment.app.n_2 {
+public class RamMonitorFragment extends Fragment {
 
     @Override
-    public final void I(View view, Bundle savedInstanceState) {
-        Context context = this.n();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Context context = this.getContext();
         //initialize chart
         LineChart chart = (LineChart) view.findViewById(R.id.ram_monitor_chart);
         //make up chart
@@ -63,10 +65,10 @@ public class RamMonitorFragment extends androidx.fragment.app.n_2 {
         dataSet.j = false;
         dataSet.D0();
         dataSet.A = true;
-        dataSet.x = this.r().getColor(R.color.appColor);
-        dataSet.t = this.r().getColor(R.color.appColor);
-        dataSet.y0(this.n(), new int[]{R.color.appColor});
-        dataSet.C0(this.n(), new int[]{R.color.appColorDark});
+        dataSet.x = this.getResources().getColor(R.color.appColor);
+        dataSet.t = this.getResources().getColor(R.color.appColor);
+        dataSet.y0(this.getContext(), new int[]{R.color.appColor});
+        dataSet.C0(this.getContext(), new int[]{R.color.appColorDark});
         //push data to chart
         k3.g_2 data = new k3.g_2(dataSet);
         chart.setData(data);
@@ -74,7 +76,7 @@ public class RamMonitorFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ram_monitor, container, false);
         return view;
     }

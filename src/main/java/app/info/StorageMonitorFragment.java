@@ -34,8 +34,8 @@ public class StorageMonitorFragment extends Fragment {
         chart.getAxisLeft().f = new StorageSizeFormatter();
         chart.getXAxis().C = 2;
         chart.getXAxis().f = new TimeAxisFormatter();
-        ChartMarkerView marker = new ChartMarkerView(this.n(), chart, 0);
-        MonitorHistory history = new MonitorHistory(n());
+        ChartMarkerView marker = new ChartMarkerView(this.getContext(), chart, 0);
+        MonitorHistory history = new MonitorHistory(getContext());
         history.type = 2;
         history.subtype = 3;
         ArrayList<k3.f> values = new ArrayList<>();
@@ -63,14 +63,14 @@ public class StorageMonitorFragment extends Fragment {
         dataSet.D0();
 
         dataSet.A = true;
-        dataSet.x = r().getColor(R.color.appColor);
-        dataSet.t = r().getColor(R.color.appColor);
+        dataSet.x = getResources().getColor(R.color.appColor);
+        dataSet.t = getResources().getColor(R.color.appColor);
 
         int[] colors = { R.color.appColor };
-        dataSet.y0(n(), colors);
+        dataSet.y0(getContext(), colors);
 
         int[] colorsDark = { R.color.appColorDark };
-        dataSet.C0(n(), colorsDark);
+        dataSet.C0(getContext(), colorsDark);
 
         k3.g_2 lineData = new k3.g_2(dataSet);
         chart.setData(lineData);

@@ -15,7 +15,7 @@ public final class TemperatureAxisFormatter extends l3.c_2 {
 
     @Override
     public final String a(float value) {
-        return o_2.g(this.fragment.S(), value);
+        return o_2.g(this.fragment.requireContext(), value);
     }
 
 }

@@ -38,7 +38,7 @@ public final class ChartMarkerView extends j3.h_2
                            @NonNull final LineChart chart,
                            final int mode)
     {
-        super(context);
+        super(context, R.layout.chart_marker_view);
 
         this.valueMode = mode;
         this.chart = chart;
@@ -52,9 +52,9 @@ public final class ChartMarkerView extends j3.h_2
     {
         String timestamp = "";
 
-        final String entryDate = new SimpleDateFormat("dd",
+        final String entryDate = new SimpleDateFormat("dd/MM/yyyy",
                 Locale.getDefault()).format(new Date((long) entry.b()));
-        final String todayDate = new SimpleDateFormat("dd",
+        final String todayDate = new SimpleDateFormat("dd/MM/yyyy",
                 Locale.getDefault()).format(new Date());
 
         if (entryDate.equals(todayDate)) {
@@ -78,7 +78,7 @@ public final class ChartMarkerView extends j3.h_2
             data += (long) entry.a() + " MB";
         } else {
             // Non-zero modes are switched on by their ordinal
-            switch (t.g_2.b(this.valueMode)) {
+            switch (enums.AlertKind.ordinal(this.valueMode)) {
             case 0:
                 data += androidx.activity.o_2.g(this.dataLabel.getContext(), entry.a());
                 break;

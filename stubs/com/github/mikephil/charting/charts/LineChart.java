@@ -25,6 +25,7 @@ public class LineChart extends i3.b_2 {
     private m3.b_2 highlight;
     private double minX;
     private double maxX;
+    private float leftOffset;
 
     public LineChart(Context context) {
         super(context);
@@ -94,7 +95,18 @@ public class LineChart extends i3.b_2 {
 
     // Plot area: left of it the y labels, below (or above) it the x labels
     private float left() {
-        return axisLeft.a ? r3.g_2.c(40f) : r3.g_2.c(8f);
+        return leftOffset;
+    }
+
+    // Room for the widest left label
+    private void measureLeft() {
+        leftOffset = r3.g_2.c(8f);
+        if (axisLeft.a) {
+            for (int i = 0; i <= 5; i++) {
+                float value = axisLeft.y + (axisLeft.x - axisLeft.y) * i / 5f;
+                leftOffset = Math.max(leftOffset, paint.measureText(label(axisLeft.f, value)) + r3.g_2.c(6f));
+            }
+        }
     }
 
     private float top() {
@@ -132,17 +144,18 @@ public class LineChart extends i3.b_2 {
             drawNoData(canvas);
             return;
         }
+        measureLeft();
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.DKGRAY);
         for (int i = 0; i <= 5; i++) {
             float value = axisLeft.y + (axisLeft.x - axisLeft.y) * i / 5f;
             if (axisLeft.a) {
                 paint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText(label(axisLeft.f, value), left() - 4, pixelY(value), paint);
+                canvas.drawText(label(axisLeft.f, value), left() - 4, pixelY(value) + paint.getTextSize() / 3, paint);
             }
             if (axisRight.a) {
                 paint.setTextAlign(Paint.Align.LEFT);
-                canvas.drawText(label(axisRight.f, value), right() + 4, pixelY(value), paint);
+                canvas.drawText(label(axisRight.f, value), right() + 4, pixelY(value) + paint.getTextSize() / 3, paint);
             }
         }
         if (xAxis.a) {
@@ -239,6 +252,7 @@ public class LineChart extends i3.b_2 {
         if (isEmpty()) {
             return;
         }
+        measureLeft();
         m3.b_2 nearest = null;
         k3.f nearestEntry = null;
         float distance = Float.MAX_VALUE;

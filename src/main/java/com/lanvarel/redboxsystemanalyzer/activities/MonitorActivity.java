@@ -8,14 +8,13 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvarel.redboxsystemanalyzer.R;
-
-import g.h_2;
-import g.i0_2;
 
 import g4.e_2;
 import g4.f;
@@ -33,9 +32,9 @@ import ui.ResetChartClickListener;
  * Shows an adaptive banner ad and four monitor tabs. Each tab puts a new fragment into
  * monitor_frame_layout.
  */
-public class MonitorActivity extends h_2 {
+public class MonitorActivity extends AppCompatActivity {
     public g_2 adView;
-    public n_2 currentFragment;
+    public Fragment currentFragment;
 
     public ConfirmDialog confirmDialog;
 
@@ -49,8 +48,8 @@ public class MonitorActivity extends h_2 {
 
         setContentView(R.layout.activity_monitor);
 
-        if (t() != null) {
-            ((i0_2) t()).e.setTitle("System Monitor");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("System Monitor");
         }
 
         FrameLayout adContainer = findViewById(R.id.monitor_ad_container);
@@ -80,19 +79,19 @@ public class MonitorActivity extends h_2 {
         adView.a(adRequest);
 
         TabLayout tabLayout = (TabLayout) findViewById(R.id.monitor_tab_layout);
-        // Reselecting a tab goes through b as well, so that tab's fragment is rebuilt from
+        // Reselecting a tab goes through onTabSelected as well, so that tab's fragment is rebuilt from
         // scratch.
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a(TabLayout.f f) {
-                b(f);
+            public final void onTabReselected(TabLayout.Tab f) {
+                onTabSelected(f);
             }
 
             @Override
-            public final void b(TabLayout.f f) {
+            public final void onTabSelected(TabLayout.Tab f) {
                 // Positions 0 to 3 follow the tab order. Any other position re-adds the previous
                 // currentFragment.
-                switch(f.d) {
+                switch(f.getPosition()) {
                     case 0:
                         currentFragment = new RamMonitorFragment();
                         break;
@@ -106,25 +105,25 @@ public class MonitorActivity extends h_2 {
                         currentFragment = new StorageMonitorFragment();
                         break;
                 }
-                a0_2 fragmentManager = p();
-                androidx.fragment.app.a_2 fragTrans = new androidx.fragment.app.a_2(fragmentManager);
-                fragTrans.d(R.id.monitor_frame_layout, currentFragment);
-                fragTrans.f_3 = 4097;
-                fragTrans.f();
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragTrans = fragmentManager.beginTransaction();
+                fragTrans.replace(R.id.monitor_frame_layout, currentFragment);
+                fragTrans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                fragTrans.commit();
             }
 
             @Override
-            public final void c() {
+            public final void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
         // Adds the RAM fragment directly so the first screen matches tab 0.
         currentFragment = new RamMonitorFragment();
-        a0_2 fragmentManager = p();
-        androidx.fragment.app.a_2 fragTrans = new androidx.fragment.app.a_2(fragmentManager);
-        fragTrans.d(R.id.monitor_frame_layout, currentFragment);
-        fragTrans.f_3 = 4097;
-        fragTrans.f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragTrans = fragmentManager.beginTransaction();
+        fragTrans.replace(R.id.monitor_frame_layout, currentFragment);
+        fragTrans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        fragTrans.commit();
 
     }
 
@@ -142,7 +141,7 @@ public class MonitorActivity extends h_2 {
             ResetChartClickListener onConfirm = new ResetChartClickListener(this);
             // The confirm button's listener is replaced on each selection, so only the newest
             // ResetChartClickListener is attached.
-            dialog.confirmButton.setOnClickListener(new DismissAfterClickListener(dialog, onConfirm));
+            dialog.yesButton.setOnClickListener(new DismissAfterClickListener(dialog, onConfirm));
             confirmDialog.show();
 
             return true;
