@@ -3,7 +3,7 @@ package app.monitor;
 import android.content.Context;
 
 import app.model.StatsResult;
-import app.state.BatteryIntentHolder;
+import battery.BatteryIntentHolder;
 import app.task.StatsCallable;
 
 import java.util.concurrent.ExecutionException;
@@ -32,12 +32,13 @@ public final class TimedStatsLoader {
         } catch (TimeoutException | InterruptedException | ExecutionException e) {
             // Fall back to an unsuccessful result if loading fails or takes too long.
             result = new StatsResult();
-            result.success = false;
-            // A failed or slow load also marks the shared battery state unavailable.
-            BatteryIntentHolder.available = false;
+            result.connected = false;
+            // A failed or slow load also clears the shared Wi-Fi refresh flag.
+            BatteryIntentHolder.active = false;
         } finally {
-            // Interrupts the task if it is still running after a timeout.
+            // Interrupts the task if it is still running after a timeout; the pool ends with it.
             future.cancel(true);
+            executor.shutdown();
         }
         return result;
     }
