@@ -16,6 +16,11 @@ public final class NotificationChannels
     public static String warningNotification = "WarningNotification";
 
     /**
+     * Tag of the warning notification MonitorWorker posts last.
+     */
+    public static String channelId;
+
+    /**
      * Create notification channels.
      *
      * <p>Creates the battery temperature, CPU temperature, RAM usage and

@@ -22,6 +22,10 @@ import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
 import androidx.activity.o_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.preference.PreferenceManager;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
@@ -30,14 +34,11 @@ import persistence.Alert;
 import persistence.AlertKey;
 import persistence.Warning;
 
-import c0.y_2;
-
 import worker.AlertDispatchTask;
 import worker.WorkContext;
 
 import com.google.android.gms.internal.ads.nk;
 import com.lanvarel.redboxsystemanalyzer.R;
-import com.lanvarel.redboxsystemanalyzer.activities.IntroActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,7 +48,7 @@ import java.util.Iterator;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
-import Globals.AlertKind;
+import enums.AlertKind;
 
 import app.monitor.AlertStore;
 import app.monitor.CpuProbe;
@@ -60,8 +61,8 @@ import app.sysinfo.ui.NotificationChannels;
 
 import battery.BatteryIntentHolder;
 
-import p2.k_2;
-import p2.q_2;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import popup.PopupAlertTask;
 
@@ -131,11 +132,12 @@ public class MonitorWorker extends Worker {
                 alertKeys.add(alertKey);
             }
 
+            // Each warning of a run gets its own millisecond, since EVENT_DATE is the primary key.
             ArrayList<Warning> warnings = new ArrayList<>();
             for (AlertKey alertKey : alertKeys) {
-                // The check is chosen by kindIndex of the component. An index outside 0 to 3
+                // The check is chosen by the ordinal of the component. An index outside 0 to 3
                 // produces no warning.
-                switch (AlertKind.kindIndex(alertKey.component)) {
+                switch (AlertKind.ordinal(alertKey.component)) {
                     case 0:
                         MemoryCollector memoryCollector = new MemoryCollector(workContext.context);
                         Timestamps recordable = memoryCollector.readMemory();
@@ -146,7 +148,7 @@ public class MonitorWorker extends Worker {
                             if (memoryUsage >= alertKey.level) {
                                 Warning warning = new Warning();
                                 warning.alert = new Alert(alertKey.component, alertKey.type, alertKey.level);
-                                warning.eventDate = new Date();
+                                warning.eventDate = new Date(currentTime + warnings.size());
                                 warning.detectedValue = memoryUsage;
                                 warnings.add(warning);
                             }
@@ -155,27 +157,27 @@ public class MonitorWorker extends Worker {
                     case 1:
                         StorageStatsCollector storageStatsCollector = new StorageStatsCollector(workContext.context);
                         MemoryStats memoryStats = storageStatsCollector.collect();
-                        // Used 60 and total 80 give 75. This check fires when the value is at or
-                        // below the level. With total 0 the ratio is NaN or infinite, and
+                        // Free space: available 60 and total 80 give 75. This check fires when the
+                        // value is at or below the level. With total 0 the ratio is NaN or infinite, and
                         // Math.round turns NaN into 0 and infinity into Integer.MAX_VALUE.
-                        int storageUsage = Math.round((float) (memoryStats.used / (double) memoryStats.total * 100.0));
+                        int storageUsage = Math.round((float) (memoryStats.available / (double) memoryStats.total * 100.0));
                         if (storageUsage <= alertKey.level) {
                             Warning warning = new Warning();
                             warning.alert = new Alert(alertKey.component, alertKey.type, alertKey.level);
-                            warning.eventDate = new Date();
+                            warning.eventDate = new Date(currentTime + warnings.size());
                             warning.detectedValue = storageUsage;
                             warnings.add(warning);
                         }
                         break;
                     case 2:
                         CpuProbe cpuProbe = new CpuProbe(workContext.context);
-                        RenderParams cpuTemperature = cpuProbe.read(true);
+                        RenderParams cpuTemperature = cpuProbe.probe(true);
                         // A null reading skips the alert. The float is rounded, so 37.5 counts as
                         // 38.
                         if (cpuTemperature != null && Math.round(cpuTemperature.opacity) >= alertKey.level) {
                             Warning warning = new Warning();
                             warning.alert = new Alert(alertKey.component, alertKey.type, alertKey.level);
-                            warning.eventDate = new Date();
+                            warning.eventDate = new Date(currentTime + warnings.size());
                             warning.detectedValue = Math.round(cpuTemperature.opacity);
                             warnings.add(warning);
                         }
@@ -196,7 +198,7 @@ public class MonitorWorker extends Worker {
                         if (batteryTemperature != null && Math.round(batteryTemperature.alpha) >= alertKey.level) {
                             Warning warning = new Warning();
                             warning.alert = new Alert(alertKey.component, alertKey.type, alertKey.level);
-                            warning.eventDate = new Date();
+                            warning.eventDate = new Date(currentTime + warnings.size());
                             warning.detectedValue = Math.round(batteryTemperature.alpha);
                             warnings.add(warning);
                         }
@@ -225,14 +227,14 @@ public class MonitorWorker extends Worker {
                     try {
                         // An IOException while parsing leaves alreadySend false, so the warning is
                         // sent.
-                        Iterator<k_2> jsonAlerts = new q_2().h(alertFiles[0]).o();
+                        Iterator<JsonNode> jsonAlerts = new ObjectMapper().readTree(alertFiles[0]).elements();
                         while (jsonAlerts.hasNext()) {
-                            k_2 jsonAlert = jsonAlerts.next();
+                            JsonNode jsonAlert = jsonAlerts.next();
                             if (!AlertStore.matchesAlert(warning, jsonAlert)) {
                                 continue;
                             }
 
-                            long lastSendTime = jsonAlert.p("event").k();
+                            long lastSendTime = jsonAlert.get("event").asLong();
 
                             long minutesSincleLastAlert = System.currentTimeMillis() - lastSendTime;
 
@@ -272,7 +274,7 @@ public class MonitorWorker extends Worker {
             for (Warning warning : warningsToBeSent) {
                 // Read once per warning. Any value other than "popup", including a missing key,
                 // yields a system notification.
-                SharedPreferences sharedPref = workContext.context.getSharedPreferences(androidx.preference.e_2.a(workContext.context), Context.MODE_PRIVATE);
+                SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(workContext.context);
                 boolean showPopup = sharedPref.getString(workContext.context.getString(R.string.settings_notification_type_key), "notification").equals("popup");
 
                 if (showPopup) {
@@ -282,92 +284,89 @@ public class MonitorWorker extends Worker {
                     mainHandler.post(new PopupAlertTask(workContext.context, 1, warning));
                 } else {
                     //create the notification builder
-                    Intent resultIntent = new Intent(workContext.context, IntroActivity.class);
+                    Intent resultIntent = new Intent().setClassName(workContext.context, "com.lanvarel.redboxsystemanalyzer.activities.IntroActivity");
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(workContext.context);
                     stackBuilder.addNextIntentWithParentStack(resultIntent);
 
-                    int channel = AlertKind.kindIndex(warning.alert.component);
+                    int channel = AlertKind.ordinal(warning.alert.hardwareComponent);
 
                     // Becomes the tag when posting below. The two kind indexes are summed, so 1
                     // and 0 give "1".
-                    NotificationChannels.channelId = String.valueOf(AlertKind.kindIndex(warning.alert.type) + channel);
+                    NotificationChannels.channelId = String.valueOf(AlertKind.ordinal(warning.alert.alertType) + channel);
 
-                    c0.o_2 mBuilder;
+                    NotificationCompat.Builder mBuilder;
                     // One channel per component index. Any other index falls back to the default
                     // channel.
-                    switch (AlertKind.kindIndex(warning.alert.component)) {
+                    switch (AlertKind.ordinal(warning.alert.hardwareComponent)) {
                         case 0:
-                            mBuilder = new c0.o_2(workContext.context, "SAChannel_1894");
+                            mBuilder = new NotificationCompat.Builder(workContext.context, "SAChannel_1894");
                             break;
                         case 1:
-                            mBuilder = new c0.o_2(workContext.context, "SAChannel_8621");
+                            mBuilder = new NotificationCompat.Builder(workContext.context, "SAChannel_8621");
                             break;
                         case 2:
-                            mBuilder = new c0.o_2(workContext.context, "SAChannel_8843");
+                            mBuilder = new NotificationCompat.Builder(workContext.context, "SAChannel_8843");
                             break;
                         case 3:
-                            mBuilder = new c0.o_2(workContext.context, "SAChannel_2434");
+                            mBuilder = new NotificationCompat.Builder(workContext.context, "SAChannel_2434");
                             break;
                         default:
-                            mBuilder = new c0.o_2(workContext.context, "RedBoxSAChannel_0");
+                            mBuilder = new NotificationCompat.Builder(workContext.context, "RedBoxSAChannel_0");
                             break;
                     }
 
-                    Notification notification = mBuilder.r;
-                    // -1 is Notification.DEFAULT_ALL (sound, vibration and lights). Flag 1 is
-                    // FLAG_SHOW_LIGHTS.
-                    notification.defaults = -1;
-                    notification.flags |= 1;
-                    notification.icon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                            R.drawable.graf_monitor : R.drawable.compat_logo_notify;
-                    mBuilder.i = 1;
-                    mBuilder.c();
-                    mBuilder.m = true;
-                    mBuilder.n = true;
+                    // -1 is Notification.DEFAULT_ALL (sound, vibration and lights), which also
+                    // sets FLAG_SHOW_LIGHTS.
+                    mBuilder.setDefaults(-1);
+                    mBuilder.setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
+                            R.drawable.graf_monitor : R.drawable.compat_logo_notify);
+                    mBuilder.setPriority(1);
+                    mBuilder.setAutoCancel(true);
+                    mBuilder.setColorized(true);
                     // FLAG_IMMUTABLE exists from API 23. Apps targeting API 31 or later must state
                     // mutability for every PendingIntent.
-                    mBuilder.g = stackBuilder.getPendingIntent(
+                    mBuilder.setContentIntent(stackBuilder.getPendingIntent(
                             0,
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                                     PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT
-                    );
+                    ));
 
                     // Notification id per component kind: RAM 3, storage 4, CPU 2, battery 1. Any
                     // other index keeps id 0.
                     int type = 0;
-                    switch (AlertKind.kindIndex(warning.alert.component)) {
+                    switch (AlertKind.ordinal(warning.alert.hardwareComponent)) {
                         case 0:
                             type = 3;
-                            mBuilder.d(workContext.context.getResources().getString(R.string.notification_ram_usage));
-                            mBuilder.e(BitmapFactory.decodeResource(workContext.context.getResources(), R.drawable.icon_ram_notification));
+                            mBuilder.setContentTitle(workContext.context.getResources().getString(R.string.notification_ram_usage));
+                            mBuilder.setLargeIcon(BitmapFactory.decodeResource(workContext.context.getResources(), R.drawable.icon_ram_notification));
                             break;
                         case 1:
                             type = 4;
-                            mBuilder.d(workContext.context.getResources().getString(R.string.notification_storage_usage));
-                            mBuilder.e(BitmapFactory.decodeResource(workContext.context.getResources(), R.drawable.icon_storage_notification));
+                            mBuilder.setContentTitle(workContext.context.getResources().getString(R.string.notification_storage_usage));
+                            mBuilder.setLargeIcon(BitmapFactory.decodeResource(workContext.context.getResources(), R.drawable.icon_storage_notification));
                             break;
                         case 2:
                             type = 2;
-                            mBuilder.d(workContext.context.getResources().getString(R.string.notification_cpu_temperature));
-                            mBuilder.e(BitmapFactory.decodeResource(workContext.context.getResources(), R.drawable.icon_cpu_notification));
+                            mBuilder.setContentTitle(workContext.context.getResources().getString(R.string.notification_cpu_temperature));
+                            mBuilder.setLargeIcon(BitmapFactory.decodeResource(workContext.context.getResources(), R.drawable.icon_cpu_notification));
                             break;
                         case 3:
                             type = 1;
-                            mBuilder.d(workContext.context.getResources().getString(R.string.notification_battery_temperature));
-                            mBuilder.e(BitmapFactory.decodeResource(workContext.context.getResources(), R.drawable.icon_battery_notification));
+                            mBuilder.setContentTitle(workContext.context.getResources().getString(R.string.notification_battery_temperature));
+                            mBuilder.setLargeIcon(BitmapFactory.decodeResource(workContext.context.getResources(), R.drawable.icon_battery_notification));
                             break;
                     }
 
                     // A type index outside 0 to 2 sets no text here.
-                    switch (AlertKind.kindIndex(warning.alert.type)) {
+                    switch (AlertKind.ordinal(warning.alert.alertType)) {
                         case 0:
-                            mBuilder.e = c0.o_2.b(workContext.context.getResources().getString(R.string.notification_warning_temperature));
+                            mBuilder.setContentText(workContext.context.getResources().getString(R.string.notification_warning_temperature));
                             break;
                         case 1:
-                            mBuilder.e = c0.o_2.b(workContext.context.getResources().getString(R.string.notification_warning_level));
+                            mBuilder.setContentText(workContext.context.getResources().getString(R.string.notification_warning_level));
                             break;
                         case 2:
-                            mBuilder.e = c0.o_2.b(workContext.context.getResources().getString(R.string.notification_warning_usage));
+                            mBuilder.setContentText(workContext.context.getResources().getString(R.string.notification_warning_usage));
                             break;
                     }
 
@@ -391,30 +390,15 @@ public class MonitorWorker extends Worker {
 
                     if (!alreadyShown) {
                         //display the notification
-                        Notification resultNotification = mBuilder.a();
+                        Notification resultNotification = mBuilder.build();
 
-                        y_2 notificationManager = new y_2(workContext.context);
+                        NotificationManagerCompat notificationManager = NotificationManagerCompat.from(workContext.context);
                         // Posting happens only when the check returns 0, the value of
                         // PackageManager.PERMISSION_GRANTED. Otherwise the warning is dropped
                         // without notice.
-                        if (d0.a_2.a(workContext.context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                        if (ContextCompat.checkSelfPermission(workContext.context, "android.permission.POST_NOTIFICATIONS") == 0) {
                             String tag = NotificationChannels.channelId;
-                            Bundle extras = resultNotification.extras;
-                            // With the side-channel extra set, the notification is queued on a
-                            // shared handler, created once under the y_2.f lock. Any copy with the
-                            // same tag and id is then cancelled.
-                            if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                                y_2.a_2 sideChannelTask = new y_2.a_2(workContext.context.getPackageName(), type, tag, resultNotification);
-                                synchronized (y_2.f) {
-                                    if (y_2.g == null) {
-                                        y_2.g = new y_2.c_2(workContext.context.getApplicationContext());
-                                    }
-                                    y_2.g.t.obtainMessage(0, sideChannelTask).sendToTarget();
-                                }
-                                notificationManager.b_4.cancel(tag, type);
-                            } else {
-                                notificationManager.b_4.notify(tag, type, resultNotification);
-                            }
+                            notificationManager.notify(tag, type, resultNotification);
                         }
                     }
                 }
@@ -428,8 +412,7 @@ public class MonitorWorker extends Worker {
         //history data execution
 
         //check collected data history
-        int interval = Integer.parseInt(workContext.context.getSharedPreferences(androidx.preference.e_2.a(workContext.context)
-                , Context.MODE_PRIVATE).getString(workContext.context.getString(R.string.settings_monitor_interval_key), "15")
+        int interval = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(workContext.context).getString(workContext.context.getString(R.string.settings_monitor_interval_key), "15")
         );
 
         // The setting is in minutes, and parseInt throws on a non-numeric value. 1000L forces long
@@ -453,7 +436,7 @@ public class MonitorWorker extends Worker {
             ViewConfig batteryTemperature = batteryProbe.a();
             BatteryIntentHolder.setTemperature(batteryTemperature != null ? batteryTemperature.alpha : -274.0F);
 
-            RenderParams cpuTemperature = cpuProbe.read(true);
+            RenderParams cpuTemperature = cpuProbe.probe(true);
             MemoryStats memoryStats = storageStatsCollector.collect();
 
             //store last monitor time
@@ -509,11 +492,11 @@ public class MonitorWorker extends Worker {
             workContext.context.unregisterReceiver(workContext.batteryReceiver);
         }
         if (workContext.task != null) {
-            workContext.task.d();
+            workContext.task.close();
         }
 
         // Success is returned even when a dispatch failed or no check ran, so WorkManager does not
         // retry this run.
-        return new ListenableWorker.Result.Success();
+        return Result.success();
     }
 }
