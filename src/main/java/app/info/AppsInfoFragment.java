@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AppInfo;
-import app.state.BatteryIntentHolder;
 import app.sysinfo.ui.AppListAdapter;
 import app.task.SensorRefreshTask;
+import battery.BatteryIntentHolder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanvarel.redboxsystemanalyzer.R;
@@ -55,13 +55,12 @@ public class AppsInfoFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Context context = S();
+        Context context = requireContext();
         List<AppInfo> list = this.apps;
         List<AppInfo> list2 = list;
         this.appAdapter = new AppListAdapter(context, list2);
         RecyclerView recyclerView = view.findViewById(R.id.apps_info_recycler_view);
-        S();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(this.appAdapter);
         LinearLayout loadingBlock = view.findViewById(R.id.apps_info_loading_block);
         // The loading block is made visible before the load thread starts. AppListHandler receives
@@ -74,15 +73,15 @@ public class AppsInfoFragment extends Fragment {
         SensorRefreshTask runnable = new SensorRefreshTask(1, this);
         new Thread(runnable).start();
         TabLayout tabLayout = view.findViewById(R.id.apps_info_tab_layout);
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
-            @Override // com.google.android.material.tabs.TabLayout.d_2
-            public final void b(TabLayout.Tab tab) {
+            @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+            public final void onTabSelected(TabLayout.Tab tab) {
                 AppListAdapter adapter;
                 List<AppInfo> arrayList;
                 // Tab 0 shows the whole list, tab 1 shows entries with selected false, and tab 2
                 // shows entries with selected true. Any other position is ignored.
-                int i = tab.d;
+                int i = tab.getPosition();
                 AppsInfoFragment appsInfoFragment = AppsInfoFragment.this;
                 if (i != 0) {
                     if (i != 1) {
@@ -138,12 +137,12 @@ public class AppsInfoFragment extends Fragment {
                 adapter.updateApps(arrayList);
             }
 
-            @Override // com.google.android.material.tabs.TabLayout.d_2
-            public final void a(TabLayout.Tab tab) {
+            @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+            public final void onTabReselected(TabLayout.Tab tab) {
             }
 
-            @Override // com.google.android.material.tabs.TabLayout.d_2
-            public final void c() {
+            @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+            public final void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }

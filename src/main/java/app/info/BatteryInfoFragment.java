@@ -13,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import app.model.ViewConfig;
 import app.sensor.PollingThread;
 import app.sensor.StatusViewHandler;
-import app.state.BatteryIntentHolder;
 import app.sysinfo.ui.InfoViewBinder;
+import battery.BatteryIntentHolder;
 
 import com.google.android.gms.internal.ads.nk;
 import com.lanvarel.redboxsystemanalyzer.R;
@@ -33,12 +33,12 @@ public class BatteryInfoFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle args = this.x;
+        Bundle args = getArguments();
         if (args != null) {
             // getParcelable returns null when the "intent" key is missing, so the Intent passed on
             // may be null.
             Intent resolvedIntent = (Intent) args.getParcelable("intent");
-            this.batteryReceiver = new nk(n(), resolvedIntent);
+            this.batteryReceiver = new nk(getContext(), resolvedIntent);
         }
         return inflater.inflate(R.layout.fragment_battery_information, container, false);
     }
@@ -46,16 +46,16 @@ public class BatteryInfoFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.batteryInfo = batteryReceiver.a();
-        InfoViewBinder.bindBatteryInfo(S(), view, this.batteryInfo);
+        InfoViewBinder.bindBatteryInfo(requireContext(), view, this.batteryInfo);
         if (this.batteryInfo != null) {
-            if (o_2.j(S())) {
+            if (o_2.j(requireContext())) {
                 StatusViewHandler batteryInfoHandler = new StatusViewHandler(view);
                 // Polling starts only when the first reading is non-null and the o_2.j check
                 // passes.
                 this.task = new PollingThread(700, batteryInfoHandler) {
                     @Override
                     public String fetchInfo() {
-                        Intent resolvedIntent = BatteryIntentHolder.readIntent();
+                        Intent resolvedIntent = BatteryIntentHolder.getBatteryIntent();
                         // A null Intent leaves the previous one in place, so each poll reads from
                         // the latest non-null Intent.
                         if (resolvedIntent != null) {
@@ -65,18 +65,18 @@ public class BatteryInfoFragment extends Fragment {
                         return n_2.j(batteryInfo);
                     }
                 };
-                task.startPolling();
+                task.start2();
             }
         }
     }
 
     @Override
-    public void B() {
-        this.U = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // task stays null when polling never started. Setting the flag is the only stop signal
         // sent.
         if (this.task != null) {
-            this.task.cancelled = true;
+            this.task.running = true;
         }
     }
 }

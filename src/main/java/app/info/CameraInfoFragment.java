@@ -1,10 +1,12 @@
 package app.info;
 
 import android.content.Context;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.params.StreamConfigurationMap;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Range;
@@ -24,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.internal.ads.kg;
 import com.lanvarel.redboxsystemanalyzer.R;
 
-import globals.AlertKind;
+import enums.AlertKind;
 import app.model.CameraFacing;
 import app.model.CameraInfo;
 import app.monitor.CameraUtils;
@@ -48,7 +50,7 @@ public class CameraInfoFragment extends Fragment {
     /**
      * Holds CameraInfo elements, replaced on every onViewCreated by the freshly scanned list.
      */
-    public ArrayList cameraInfos;
+    public ArrayList<CameraInfo> cameraInfos;
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -327,7 +329,7 @@ public class CameraInfoFragment extends Fragment {
 
                             StreamConfigurationMap map = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
                             if (map != null) {
-                                Size[] outputSizes = android.support.v4.media.g_2.g(map);
+                                Size[] outputSizes = map.getOutputSizes(ImageFormat.JPEG);
                                 ArrayList pictureSizes = new ArrayList();
                                 // This keeps the pixel count of the largest single output size,
                                 // not a sum. For example, 4000x3000 gives 12,000,000, shown later
@@ -351,7 +353,7 @@ public class CameraInfoFragment extends Fragment {
 
                                 cameraInfo.pictureSizes = pictureSizes;
                                 cameraInfo.pixelCount = pixelCount;
-                                Size[] videoSizes = android.support.v4.media.h_2.f(map);
+                                Size[] videoSizes = map.getOutputSizes(MediaRecorder.class);
                                 ArrayList videoSizesList = new ArrayList();
 
                                 for (Size size : videoSizes) {
@@ -504,14 +506,14 @@ public class CameraInfoFragment extends Fragment {
     }
 
     /**
-     * Returns false for a null or empty list. Per-camera matching is left to AlertKind.matches.
+     * Returns false for a null or empty list. Per-camera matching is left to AlertKind.isSame.
      */
     public static boolean hasCameraFacing(int facing, List cameraInfos) {
         if (cameraInfos != null) {
             // Unchecked cast: every element must be a CameraInfo, or iteration throws
             // ClassCastException.
             for (CameraInfo info : (List<CameraInfo>) cameraInfos) {
-                if (AlertKind.matches(info.facing, facing)) {
+                if (AlertKind.isSame(info.facing, facing)) {
                     return true;
                 }
             }

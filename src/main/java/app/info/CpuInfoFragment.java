@@ -14,8 +14,8 @@ import app.monitor.CpuProbe;
 import app.monitor.MemoryCollector;
 import app.sensor.PollingThread;
 import app.sensor.ToggleStatusHandler;
-import app.state.BatteryIntentHolder;
 import app.sysinfo.ui.InfoViewBinder;
+import battery.BatteryIntentHolder;
 
 import com.google.android.gms.internal.ads.lu0;
 import com.lanvarel.redboxsystemanalyzer.R;
@@ -41,27 +41,27 @@ public class CpuInfoFragment extends Fragment {
 
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
-        this.cpuDataProvider = new CpuProbe(n());
-        this.cpuMonitor = new MemoryCollector(n());
+        this.cpuDataProvider = new CpuProbe(getContext());
+        this.cpuMonitor = new MemoryCollector(getContext());
 
         // The first probe passes false. Each poll passes true.
         this.cpuState = this.cpuDataProvider.probe(false);
         // Reads the telemetry while holding the BatteryIntentHolder class monitor, the same lock
         // its static synchronized methods use.
         synchronized (BatteryIntentHolder.class) {
-            this.cpuTelemetry = BatteryIntentHolder.cpuTelemetry;
+            this.cpuTelemetry = BatteryIntentHolder.glProperties;
         }
 
-        InfoViewBinder.bindCpuInfo(S(), view, this.cpuState, this.cpuTelemetry, false);
+        InfoViewBinder.bindCpuInfo(requireContext(), view, this.cpuState, this.cpuTelemetry, false);
 
         // Polling starts only when the first probe returns non-null and the o_2.j check passes.
         if (this.cpuState != null) {
-            if (o_2.j(S())) {
+            if (o_2.j(requireContext())) {
                 ToggleStatusHandler cpuInfoHandler = new ToggleStatusHandler(view);
                 this.task = new PollingThread(1300, cpuInfoHandler) {
                     @Override
                     public String fetchInfo() {
-                        Boolean enabled = cpuMonitor.readMemory().enabled;
+                        Boolean enabled = cpuMonitor.readMemory().deleted;
                         RenderParams cpuInfo = cpuDataProvider.probe(true);
                         // The result is the enabled flag, then ";-;", then the CPU reading text,
                         // e.g. "true;-;" followed by that text.
@@ -70,18 +70,18 @@ public class CpuInfoFragment extends Fragment {
                                 + n_2.j(cpuInfo);
                     }
                 };
-                task.startPolling();
+                task.start2();
             }
         }
     }
 
     @Override
-    public void B() {
-        this.U = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // task stays null when polling never started. Setting the flag is the only stop signal
         // sent.
         if (this.task != null) {
-            this.task.cancelled = true;
+            this.task.running = true;
         }
     }
 }

@@ -1,18 +1,18 @@
 package app.info;
 
-import timers.TickHandler;
-import timers.Ticker;
+import app.sensor.PollingThread;
+import app.sensor.TimeTextHandler;
 
 /**
  * Produces the raw value for the date-and-time fields' handler.
  */
-public final class DateTimeTicker extends Ticker {
-    public DateTimeTicker(TickHandler handler) {
+public final class DateTimeTicker extends PollingThread {
+    public DateTimeTicker(TimeTextHandler handler) {
         super(100, handler);
     }
 
     @Override
-    public final String nextValue() {
+    public final String fetchInfo() {
         // Epoch milliseconds as decimal text, the same as UnixTimeTicker produces.
         return String.valueOf(System.currentTimeMillis());
     }

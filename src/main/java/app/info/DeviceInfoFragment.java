@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.ads.kg;
 import com.lanvarel.redboxsystemanalyzer.R;
@@ -25,18 +26,18 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.core.ViewChainUtil;
 import app.model.DeviceInfo;
-import model.DisplayInfo;
-import style.FieldColor;
-import timers.TickHandler;
-import util.TextFields;
-import views.FieldHighlighter;
+import app.model.ResultSummary;
+import app.sensor.TimeTextHandler;
+import app.sysinfo.ui.InfoViewBinder;
+import app.util.ViewTextUtil;
 
 /**
  * Shows build and display properties of this device, plus live clocks driven by two tickers that
  * are started on view setup and flagged to stop later.
  */
-public class DeviceInfoFragment extends androidx.fragment.app.n_2 {
+public class DeviceInfoFragment extends Fragment {
 
     public DateTimeTicker dateTimeTicker;
     public UnixTimeTicker unixTimeTicker;
@@ -44,21 +45,21 @@ public class DeviceInfoFragment extends androidx.fragment.app.n_2 {
 
     @Nullable
     @Override
-    public final View z(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Passing false leaves the view unattached; the container only supplies layout parameters.
         return inflater.inflate(R.layout.fragment_device_information, container, false);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void I(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         TextView deviceInfoCurrentTime = view.findViewById(R.id.device_info_current_time);
         TextView deviceInfoDayValue = view.findViewById(R.id.device_info_day_value);
         TextView deviceInfoTimeZoneValue = view.findViewById(R.id.device_info_time_zone_value);
         TextView deviceInfoCurrentUnixTime = view.findViewById(R.id.device_info_current_unix_time);
         TextView deviceInfoUnixInitValue = view.findViewById(R.id.device_info_unix_init_value);
 
-        Context context = n();
+        Context context = getContext();
         DeviceInfo deviceInfo = new DeviceInfo();
         // A large or bigger screen layout counts as a tablet, which picks the tablet image further
         // down.
@@ -82,7 +83,7 @@ public class DeviceInfoFragment extends androidx.fragment.app.n_2 {
             } catch (SecurityException ignored) {
             }
         else serial = Build.SERIAL;
-        DisplayInfo screen = new DisplayInfo();
+        ResultSummary screen = new ResultSummary();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Without a window manager, screen keeps whatever values DisplayInfo starts with.
         if (windowManager != null) {
@@ -139,7 +140,7 @@ public class DeviceInfoFragment extends androidx.fragment.app.n_2 {
         // Kept on the fragment; the rendering below reads it back through this field.
         this.deviceInfo = deviceInfo;
 
-        Context context1 = S();
+        Context context1 = requireContext();
         DeviceInfo deviceInfo1 = this.deviceInfo;
         ImageView deviceInfoPhoneImage = view.findViewById(R.id.device_info_phone_image);
         TextView deviceInfoPhoneName = view.findViewById(R.id.device_info_phone_name);
@@ -155,16 +156,16 @@ public class DeviceInfoFragment extends androidx.fragment.app.n_2 {
         TextView deviceInfoUserValue = view.findViewById(R.id.device_info_user_value);
 
         deviceInfoPhoneImage.setImageResource(deviceInfo1.tablet ? R.drawable.tablet_symbol : R.drawable.smartphone_symbol);
-        TextFields.setOrFallback(context1, R.string.unavailable, deviceInfo1.model, deviceInfoPhoneName);
-        TextFields.setOrFallback(context1, R.string.unavailable, deviceInfo1.device, deviceInfoNameValue);
-        TextFields.setOrFallback(context1, R.string.unavailable, deviceInfo1.model, deviceInfoModelValue);
-        TextFields.setOrFallback(context1, R.string.unavailable, deviceInfo1.brand, deviceInfoBrandValue);
-        TextFields.setOrFallback(context1, R.string.unavailable, deviceInfo1.serial, deviceInfoSerialValue);
-        TextFields.setOrFallback(context1, R.string.unavailable, deviceInfo1.product, deviceInfoProductValue);
-        TextFields.setOrFallback(context1, R.string.unavailable, deviceInfo1.manufacturer, deviceInfoManufacturerValue);
-        TextFields.setOrFallback(context1, R.string.unavailable, deviceInfo1.hardware, deviceInfoHardwareValue);
-        TextFields.setOrFallback(context1, R.string.unavailable, deviceInfo1.board, deviceInfoBoardValue);
-        TextFields.setOrFallback(context1, R.string.unavailable, deviceInfo1.host, deviceInfoHostValue);
+        ViewTextUtil.setTextOrDefault(context1, R.string.unavailable, deviceInfo1.model, deviceInfoPhoneName);
+        ViewTextUtil.setTextOrDefault(context1, R.string.unavailable, deviceInfo1.device, deviceInfoNameValue);
+        ViewTextUtil.setTextOrDefault(context1, R.string.unavailable, deviceInfo1.model, deviceInfoModelValue);
+        ViewTextUtil.setTextOrDefault(context1, R.string.unavailable, deviceInfo1.brand, deviceInfoBrandValue);
+        ViewTextUtil.setTextOrDefault(context1, R.string.unavailable, deviceInfo1.serial, deviceInfoSerialValue);
+        ViewTextUtil.setTextOrDefault(context1, R.string.unavailable, deviceInfo1.product, deviceInfoProductValue);
+        ViewTextUtil.setTextOrDefault(context1, R.string.unavailable, deviceInfo1.manufacturer, deviceInfoManufacturerValue);
+        ViewTextUtil.setTextOrDefault(context1, R.string.unavailable, deviceInfo1.hardware, deviceInfoHardwareValue);
+        ViewTextUtil.setTextOrDefault(context1, R.string.unavailable, deviceInfo1.board, deviceInfoBoardValue);
+        ViewTextUtil.setTextOrDefault(context1, R.string.unavailable, deviceInfo1.host, deviceInfoHostValue);
 
         // The user field is set directly instead of through setOrFallback, but it also falls back
         // to the unavailable text.
@@ -173,17 +174,17 @@ public class DeviceInfoFragment extends androidx.fragment.app.n_2 {
         // The calls nest, so the phone-name field is processed first and the user field last. Each
         // apply receives the previous result, starting from the null_field colour. Only the
         // innermost call passes false.
-        FieldHighlighter.highlight(deviceInfoUserValue,
-                FieldColor.apply(context1, R.string.unavailable, deviceInfoHostValue,
-                        FieldColor.apply(context1, R.string.unavailable, deviceInfoBoardValue,
-                                FieldColor.apply(context1, R.string.unavailable, deviceInfoHardwareValue,
-                                        FieldColor.apply(context1, R.string.unavailable, deviceInfoManufacturerValue,
-                                                FieldColor.apply(context1, R.string.unavailable, deviceInfoProductValue,
-                                                        FieldColor.apply(context1, R.string.unavailable, deviceInfoSerialValue,
-                                                                FieldColor.apply(context1, R.string.unavailable, deviceInfoBrandValue,
-                                                                        FieldColor.apply(context1, R.string.unavailable, deviceInfoModelValue,
-                                                                                FieldColor.apply(context1, R.string.unavailable, deviceInfoNameValue,
-                                                                                        FieldColor.apply(context1, R.string.unavailable, deviceInfoPhoneName,
+        InfoViewBinder.highlightIfMatches(deviceInfoUserValue,
+                ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoHostValue,
+                        ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoBoardValue,
+                                ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoHardwareValue,
+                                        ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoManufacturerValue,
+                                                ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoProductValue,
+                                                        ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoSerialValue,
+                                                                ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoBrandValue,
+                                                                        ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoModelValue,
+                                                                                ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoNameValue,
+                                                                                        ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoPhoneName,
                                                                                                 context1.getResources().getColor(R.color.null_field),
                                                                                                 false, R.color.null_field),
                                                                                         true, R.color.null_field),
@@ -207,7 +208,7 @@ public class DeviceInfoFragment extends androidx.fragment.app.n_2 {
         TextView deviceInfoHdrValue = view.findViewById(R.id.device_info_hdr_value);
         TextView deviceInfoRefreshValue = view.findViewById(R.id.device_info_refresh_value);
 
-        DisplayInfo screen1 = deviceInfo1.display;
+        ResultSummary screen1 = deviceInfo1.display;
 
         // Each text stays null when its source value is null, so the fallback below shows the
         // unavailable text instead.
@@ -231,10 +232,10 @@ public class DeviceInfoFragment extends androidx.fragment.app.n_2 {
         deviceInfoHdrValue.setText(screen1.enabled == null ? context1.getResources().getString(R.string.unknown) : (screen1.enabled ? "Enabled" : "Disabled"));
         deviceInfoRefreshValue.setText(kg.h(textRefresh, context1.getResources().getString(R.string.unavailable)));
 
-        FieldHighlighter.highlight(deviceInfoSizeDpValue, FieldColor.apply(context1, R.string.unavailable, deviceInfoYdpiValue, FieldColor.apply(context1, R.string.unavailable, deviceInfoXdpiValue, FieldColor.apply(context1, R.string.unavailable, deviceInfoDensityValue, FieldColor.apply(context1, R.string.unavailable, deviceInfoResolutionValue, FieldColor.apply(context1, R.string.unavailable, deviceInfoSizeValue, FieldColor.apply(context1, R.string.unavailable, deviceInfoScreenNameValue, context1.getResources().getColor(R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), context1.getString(R.string.unavailable), true);
+        InfoViewBinder.highlightIfMatches(deviceInfoSizeDpValue, ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoYdpiValue, ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoXdpiValue, ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoDensityValue, ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoResolutionValue, ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoSizeValue, ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoScreenNameValue, context1.getResources().getColor(R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), context1.getString(R.string.unavailable), true);
         // The HDR field is matched against the unknown text, since that is what it shows when HDR
         // support can't be read.
-        FieldHighlighter.highlight(deviceInfoRefreshValue, FieldColor.apply(context1, R.string.unknown, deviceInfoHdrValue, context1.getResources().getColor(R.color.null_field), true, R.color.null_field), context1.getResources().getString(R.string.unavailable), true);
+        InfoViewBinder.highlightIfMatches(deviceInfoRefreshValue, ViewChainUtil.highlightAndGetColor(context1, R.string.unknown, deviceInfoHdrValue, context1.getResources().getColor(R.color.null_field), true, R.color.null_field), context1.getResources().getString(R.string.unavailable), true);
 
 
         // An English locale keeps day and month names English whatever the device language is.
@@ -247,24 +248,24 @@ public class DeviceInfoFragment extends androidx.fragment.app.n_2 {
 
         // One handler gets the current-time, day and time-zone fields. The unix-time field gets
         // its own handler.
-        TickHandler dateTimeHandler = new TickHandler(0, deviceInfoCurrentTime, deviceInfoDayValue, deviceInfoTimeZoneValue);
+        TimeTextHandler dateTimeHandler = new TimeTextHandler(0, deviceInfoCurrentTime, deviceInfoDayValue, deviceInfoTimeZoneValue);
 
-        TickHandler unixTimeHandler = new TickHandler(2, deviceInfoCurrentUnixTime);
+        TimeTextHandler unixTimeHandler = new TimeTextHandler(2, deviceInfoCurrentUnixTime);
 
         dateTimeTicker = new DateTimeTicker(dateTimeHandler);
         unixTimeTicker = new UnixTimeTicker(unixTimeHandler);
 
 
         // Both tickers keep running until their stopped flags are set.
-        dateTimeTicker.start();
-        unixTimeTicker.start();
+        dateTimeTicker.start2();
+        unixTimeTicker.start2();
     }
 
     @Override
-    public final void B() {
-        super.B();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Stop the periodic updates
-        if (dateTimeTicker != null) dateTimeTicker.stopped = true;
-        if (unixTimeTicker != null) unixTimeTicker.stopped = true;
+        if (dateTimeTicker != null) dateTimeTicker.running = true;
+        if (unixTimeTicker != null) unixTimeTicker.running = true;
     }
 }

@@ -30,16 +30,16 @@ public final class ModeOneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.firstIcon.setColorFilter(this.owner.r().getColor(R.color.camera_gray));
+        this.firstIcon.setColorFilter(this.owner.getResources().getColor(R.color.camera_gray));
         // The chosen icon gets zero padding, while the other gets the owner's unselectedPadding on
         // all four sides.
         this.firstIcon.setPadding(this.owner.unselectedPadding, this.owner.unselectedPadding, this.owner.unselectedPadding, this.owner.unselectedPadding);
-        this.firstLabel.setTextColor(this.owner.r().getColor(R.color.camera_gray));
+        this.firstLabel.setTextColor(this.owner.getResources().getColor(R.color.camera_gray));
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so both text sizes are raw pixels.
         this.firstLabel.setTextSize(0, this.owner.unselectedTextSize);
-        this.secondIcon.setColorFilter(this.owner.r().getColor(R.color.camera_blue));
+        this.secondIcon.setColorFilter(this.owner.getResources().getColor(R.color.camera_blue));
         this.secondIcon.setPadding(0, 0, 0, 0);
-        this.secondLabel.setTextColor(this.owner.r().getColor(R.color.camera_blue));
+        this.secondLabel.setTextColor(this.owner.getResources().getColor(R.color.camera_blue));
         this.secondLabel.setTextSize(0, this.owner.selectedTextSize);
         for (CameraInfo cameraInfo : this.owner.cameraInfos) {
             if (cameraInfo.facing == 1) {

@@ -9,10 +9,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import app.core.ViewChainUtil;
 import app.model.Request;
 import app.model.UrlParts;
 import app.sensor.TimeTextHandler;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.ViewTextUtil;
+import enums.AlertKind;
+import ui.TextFormatter;
 
 import com.google.android.gms.internal.ads.kg;
 import com.lanvarel.redboxsystemanalyzer.R;
@@ -28,20 +34,20 @@ import java.util.regex.Pattern;
  * Shows Android version, build and kernel details once, then keeps the system time, uptime and
  * sleep time views updating through an UptimeTicker.
  */
-public class OsInfoFragment extends androidx.fragment.app.n_2 {
+public class OsInfoFragment extends Fragment {
     public UptimeTicker uptimeTicker;
     public Request deviceInfo;
 
     @Override
-    public final void B() {
-        this.U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (this.uptimeTicker != null) {
             this.uptimeTicker.running = true;
         }
     }
 
     @Override
-    public final void I(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         TextView systemTimeView = (TextView) view.findViewById(R.id.os_info_system_time);
         TextView upTimeView = (TextView) view.findViewById(R.id.os_info_up_time_value);
         TextView sleepTimeView = (TextView) view.findViewById(R.id.os_info_sleep_time_value);
@@ -120,7 +126,7 @@ public class OsInfoFragment extends androidx.fragment.app.n_2 {
         kernel.userInfo = radio;
         // Request fields carry the OS details: code is the API level, key the release, name the
         // security patch, priority the API bucket, label the build ID, url the fingerprint,
-        // timeoutMs the build time, method and body the VM name and version, and header the kernel
+        // timeoutMs the build time, method and body the VM name and version, and urlParts the kernel
         // parts.
         result.code = apiLevel;
         result.key = versionString;
@@ -131,10 +137,10 @@ public class OsInfoFragment extends androidx.fragment.app.n_2 {
         result.timeoutMs = buildTime;
         result.method = runtimeVersion;
         result.body = runtimeVendor;
-        result.header = kernel;
+        result.urlParts = kernel;
         deviceInfo = result;
         //now start updating the view
-        Context context = S();
+        Context context = requireContext();
         Request deviceInfo = this.deviceInfo;
         ImageView androidLogo = (ImageView) view.findViewById(R.id.os_info_android_logo);
         TextView androidSubtitle = (TextView) view.findViewById(R.id.os_info_android_subtitle);
@@ -153,7 +159,7 @@ public class OsInfoFragment extends androidx.fragment.app.n_2 {
         TextView kernelGccView = (TextView) view.findViewById(R.id.os_info_kernel_gcc_value);
         TextView kernelRadioView = (TextView) view.findViewById(R.id.os_info_kernel_radio_value);
         //software info
-        switch (t.g_2.b(deviceInfo.priority)) {
+        switch (AlertKind.ordinal(deviceInfo.priority)) {
             // Each case sets the logo, the subtitle text and the subtitle colour together.
             case 0:
                 androidLogo.setImageResource(R.drawable.android_kitkat);
@@ -209,7 +215,7 @@ public class OsInfoFragment extends androidx.fragment.app.n_2 {
             // passed along with R.string.vX.
             default:
                 androidLogo.setImageResource(R.drawable.android_logo);
-                androidSubtitle.setTextColor(i.d_2.b(context.getResources(), R.string.vX, new Object[]{deviceInfo.key}, androidSubtitle, context).getColor(R.color.black));
+                androidSubtitle.setTextColor(TextFormatter.setFormatted(context.getResources(), R.string.vX, new Object[]{deviceInfo.key}, androidSubtitle, context).getColor(R.color.black));
                 break;
 
         }
@@ -224,10 +230,10 @@ public class OsInfoFragment extends androidx.fragment.app.n_2 {
             jvmStr = deviceInfo.method + " " + deviceInfo.body;
         //binding in the fields
         osValueView.setText(context.getResources().getString(R.string.android_camelcase));
-        c4.x_2.a(context, R.string.unavailable, deviceInfo.key, versionView);
+        ViewTextUtil.setTextOrDefault(context, R.string.unavailable, deviceInfo.key, versionView);
         // String.valueOf on an int never returns null, so the API field always receives a value.
-        c4.x_2.a(context, R.string.unavailable, String.valueOf(deviceInfo.code), apiView);
-        c4.x_2.a(context, R.string.unavailable, deviceInfo.name, secpathView);
+        ViewTextUtil.setTextOrDefault(context, R.string.unavailable, String.valueOf(deviceInfo.code), apiView);
+        ViewTextUtil.setTextOrDefault(context, R.string.unavailable, deviceInfo.name, secpathView);
         buildIdView.setText(kg.h(deviceInfo.label, context.getResources().getString(R.string.unavailable)));
         buildTimeView.setText(kg.h(buildTimeStr, context.getResources().getString(R.string.unavailable)));
         jvmView.setText(kg.h(jvmStr, context.getResources().getString(R.string.unavailable)));
@@ -235,18 +241,18 @@ public class OsInfoFragment extends androidx.fragment.app.n_2 {
         // The nested calls run from the innermost outward: version, API, patch, build ID, build
         // time and JVM, with fingerprint last. Each call passes the same placeholder string its
         // field was given.
-        InfoViewBinder.highlightPlaceholder(fingerprintView, d0.e_2.a(context, R.string.unavailable, jvmView, d0.e_2.a(context, R.string.unavailable, buildTimeView, d0.e_2.a(context, R.string.unavailable, buildIdView, d0.e_2.a(context, R.string.unavailable, secpathView, d0.e_2.a(context, R.string.unavailable, apiView, d0.e_2.a(context, R.string.unavailable, versionView, context.getResources().getColor(R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), context.getResources().getString(R.string.unavailable), true);
+        InfoViewBinder.highlightIfMatches(fingerprintView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, jvmView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, buildTimeView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, buildIdView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, secpathView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, apiView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, versionView, context.getResources().getColor(R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), context.getResources().getString(R.string.unavailable), true);
         //kernel info
-        UrlParts kernelInfo = deviceInfo.header;
-        c4.x_2.a(context, R.string.unavailable, kernelInfo.host, kernelNameView);
-        c4.x_2.a(context, R.string.unavailable, kernelInfo.scheme, kernalVerView);
-        c4.x_2.a(context, R.string.unavailable, kernelInfo.path, kernalArchView);
-        c4.x_2.a(context, R.string.unavailable, kernelInfo.query, kernelBootloaderView);
+        UrlParts kernelInfo = deviceInfo.urlParts;
+        ViewTextUtil.setTextOrDefault(context, R.string.unavailable, kernelInfo.host, kernelNameView);
+        ViewTextUtil.setTextOrDefault(context, R.string.unavailable, kernelInfo.scheme, kernalVerView);
+        ViewTextUtil.setTextOrDefault(context, R.string.unavailable, kernelInfo.path, kernalArchView);
+        ViewTextUtil.setTextOrDefault(context, R.string.unavailable, kernelInfo.query, kernelBootloaderView);
         // The gcc and radio fields use R.string.unknown rather than unavailable. The highlight
         // call below must pass the matching string for these two.
-        c4.x_2.a(context, R.string.unknown, kernelInfo.fragment, kernelGccView);
+        ViewTextUtil.setTextOrDefault(context, R.string.unknown, kernelInfo.fragment, kernelGccView);
         kernelRadioView.setText(kg.h(kernelInfo.userInfo, context.getResources().getString(R.string.unknown)));
-        InfoViewBinder.highlightPlaceholder(kernelRadioView, d0.e_2.a(context, R.string.unknown, kernelGccView, d0.e_2.a(context, R.string.unavailable, kernelBootloaderView, d0.e_2.a(context, R.string.unavailable, kernalArchView, d0.e_2.a(context, R.string.unavailable, kernalVerView, d0.e_2.a(context, R.string.unavailable, kernelNameView, context.getResources().getColor(R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), context.getResources().getString(R.string.unknown), true);
+        InfoViewBinder.highlightIfMatches(kernelRadioView, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, kernelGccView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, kernelBootloaderView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, kernalArchView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, kernalVerView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, kernelNameView, context.getResources().getColor(R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), context.getResources().getString(R.string.unknown), true);
         //starting ticker thread
         TimeTextHandler handler = new TimeTextHandler(1, systemTimeView, upTimeView, sleepTimeView);
         // The handler gets the three time views, and the ticker feeds it readings.
@@ -255,7 +261,7 @@ public class OsInfoFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the returned view is attached by the caller.
         View view = inflater.inflate(R.layout.fragment_os_information, container, false);
         return view;

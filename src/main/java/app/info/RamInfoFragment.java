@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import app.monitor.MemoryCollector;
 import app.model.Timestamps;
 import app.sensor.BoxViewHandler;
@@ -16,31 +18,31 @@ import com.lanvarel.redboxsystemanalyzer.R;
 /**
  * Shows one memory reading and keeps refreshing it through a PollingThread when conditions allow.
  */
-public class RamInfoFragment extends androidx.fragment.app.n_2 {
+public class RamInfoFragment extends Fragment {
     public MemoryCollector memoryReader;
     public PollingThread ramTicker;
     public Timestamps memoryInfo;
 
     @Override
-    public final void B() {
-        this.U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (this.ramTicker != null) {
             this.ramTicker.running = true;
         }
     }
 
     @Override
-    public final void I(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         //creating memory info reader
-        this.memoryReader = new MemoryCollector(n());
+        this.memoryReader = new MemoryCollector(getContext());
         //run first fetch
         this.memoryInfo = this.memoryReader.readMemory();
         //updating the ui
-        InfoViewBinder.bindMemoryInfo(this.S(), view, this.memoryInfo, false);
+        InfoViewBinder.bindRamInfo(this.requireContext(), view, this.memoryInfo, false);
         // Polling starts only if the first read returned data. Otherwise ramTicker stays null,
         // which B checks.
         if (this.memoryInfo != null) {
-            if (androidx.activity.o_2.j(this.S())) {
+            if (androidx.activity.o_2.j(this.requireContext())) {
                 BoxViewHandler handler = new BoxViewHandler(view);
                 // Each tick rereads memory and converts the reading to a string for the handler.
                 // It passes 700, against 100 for uptime and 2000 for SIM.
@@ -59,7 +61,7 @@ public class RamInfoFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ram_information, container, false);
         return view;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.view.View;
 
+import app.info.SensorsFragment.SensorAdapter;
 import app.sysinfo.ui.SensorDetailsDialog;
 
 /**

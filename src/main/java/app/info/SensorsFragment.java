@@ -12,18 +12,16 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.m3_2;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
+import app.core.ViewChainUtil;
 import app.monitor.SensorNameComparator;
 import app.sysinfo.ui.InfoViewBinder;
-import util.ViewChainUtil;
 
 import com.google.android.gms.internal.ads.kg;
 import com.google.android.gms.internal.ads.zz;
 import com.lanvarel.redboxsystemanalyzer.R;
-
-import g.d0_2;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -39,16 +37,14 @@ public class SensorsFragment extends Fragment
     public zz sensorData;
 
     static {
-        // Reading the field makes the delegate class initialise before the flag is set.
-        d0_2.a_2 appCompatState = g.k_2.s;
-        m3_2.c = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         sensorsListView = (ListView) view.findViewById(R.id.sensors_list_view);
-        SensorAdapter adapter = new SensorAdapter(S());
-        Context context = n();
+        SensorAdapter adapter = new SensorAdapter(requireContext());
+        Context context = getContext();
         zz data = new zz();
         // "sensor" is the value of Context.SENSOR_SERVICE. When no manager is returned, data.s is
         // never set and the list stays empty.
@@ -207,7 +203,7 @@ public class SensorsFragment extends Fragment
                     ? kg.h(maxDelayText, ctx.getResources().getString(R.string.none))
                     : ctx.getResources().getString(R.string.unavailable));
             InfoViewBinder.highlightIfMatches(maxDelayView,
-                    ViewChainUtil.resolveHighlightColor(ctx, R.string.unavailable, maxDelayView,
+                    ViewChainUtil.highlightAndGetColor(ctx, R.string.unavailable, maxDelayView,
                             ctx.getResources().getColor(R.color.null_field), false, R.color.null_field),
                     ctx.getResources().getString(R.string.none), false);
             // The listener is attached even when the default case has hidden the button.

@@ -9,6 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
 import app.model.PhoneStats;
 import app.monitor.PhoneInfoCollector;
 import app.sensor.ItemViewHandler;
@@ -21,31 +25,31 @@ import com.lanvarel.redboxsystemanalyzer.R;
  * Shows SIM and phone details, requesting READ_PHONE_STATE when needed, and re-reads them
  * periodically.
  */
-public class SimInfoFragment extends androidx.fragment.app.n_2 {
+public class SimInfoFragment extends Fragment {
     public PhoneInfoCollector simReader;
     public PollingThread simTicker;
     public PhoneStats simInfo;
 
     @Override
-    public final void B() {
-        this.U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (this.simTicker != null) {
             this.simTicker.running = true;
         }
     }
 
     @Override
-    public final void I(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         //creating sim info reader
-        this.simReader = new PhoneInfoCollector(n());
+        this.simReader = new PhoneInfoCollector(getContext());
         //first fetch sim info
         this.simInfo = this.simReader.readPhoneInfo();
         //binding it to widgets
-        InfoViewBinder.bindSimInfo(this.S(), view, this.simInfo);
+        InfoViewBinder.bindSimInfo(this.requireContext(), view, this.simInfo);
         // The ticker is created only when the first read returned data. Otherwise simTicker stays
         // null.
         if (this.simInfo != null) {
-            if (androidx.activity.o_2.j(this.S())) {
+            if (androidx.activity.o_2.j(this.requireContext())) {
                 //initializing handlers to display info later
                 ItemViewHandler handler = new ItemViewHandler(view);
                 // Each tick rereads the phone info and converts it to a string for the handler,
@@ -65,14 +69,14 @@ public class SimInfoFragment extends androidx.fragment.app.n_2 {
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = this.S();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = this.requireContext();
         // The permission is checked every time the view is created. When it is missing, a request
         // with code 1 is sent and inflation carries on without waiting for the answer.
-        if (d0.a_2.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            Activity activity = this.R();
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            Activity activity = this.requireActivity();
             String[] permissions = new String[]{Manifest.permission.READ_PHONE_STATE};
-            c0.b_2.e(activity, permissions, 1);
+            ActivityCompat.requestPermissions(activity, permissions, 1);
         }
         View view = inflater.inflate(R.layout.fragment_sim_information, container, false);
         return view;

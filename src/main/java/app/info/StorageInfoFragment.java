@@ -26,8 +26,8 @@ public class StorageInfoFragment extends Fragment
     public PollingThread refreshTimer;
 
     @Override
-    public final void B() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         PollingThread timer = this.refreshTimer;
         if (timer != null) {
             timer.running = true;
@@ -36,12 +36,12 @@ public class StorageInfoFragment extends Fragment
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        storageStats = new StorageStatsCollector(n());
+        storageStats = new StorageStatsCollector(getContext());
         this.storageModel = storageStats.collect();
-        InfoViewBinder.bindStorageInfo(this.S(), view, this.storageModel, false);
-        // The refresh starts only when n() is non-null and o_2.j accepts it. Otherwise no timer is
+        InfoViewBinder.bindStorageInfo(this.requireContext(), view, this.storageModel, false);
+        // The refresh starts only when getContext() is non-null and o_2.j accepts it. Otherwise no timer is
         // created.
-        if (n() != null && androidx.activity.o_2.j(n())) {
+        if (getContext() != null && androidx.activity.o_2.j(getContext())) {
             final EntryViewHandler handler = new EntryViewHandler(view);
             refreshTimer = new PollingThread(2000, handler) {
                 @Override

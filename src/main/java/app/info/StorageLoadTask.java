@@ -30,20 +30,34 @@ public final class StorageLoadTask implements Runnable
 
     @Override
     public void run() {
-        int initialValue = WifiInfoFragment.initialValue;
         WifiInfoFragment owner = fragment;
         // The loader is stored on the fragment first, because StorageRefreshTimer reads
         // fragment.wifiData on every poll.
-        owner.wifiData = new TimedStatsLoader(owner.S());
-        StatsResult result = fragment.wifiData.loadWithTimeout();
-        Context context = fragment.S();
+        owner.wifiData = new TimedStatsLoader(owner.requireContext());
+        final StatsResult result = fragment.wifiData.loadWithTimeout();
+        // Views may be touched only on the main thread, so the rest runs there through the
+        // fragment's handler.
+        fragment.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                bind(result);
+            }
+        });
+    }
+
+    public void bind(StatsResult result) {
+        // After a tab switch the fragment has no context any more, and nothing is bound.
+        if (fragment.getContext() == null) {
+            return;
+        }
+        Context context = fragment.requireContext();
         View view = rootView;
         InfoViewBinder.bindWifiInfo(context, view, result, false);
-        // Refresh starts only when n() is non-null and o_2.j accepts it. Otherwise refreshTask
+        // Refresh starts only when getContext() is non-null and o_2.j accepts it. Otherwise refreshTask
         // keeps its earlier value.
-        if (fragment.n() != null)
+        if (fragment.getContext() != null)
         {
-            if (androidx.activity.o_2.j(fragment.n()))
+            if (androidx.activity.o_2.j(fragment.getContext()))
             {
                 EnabledViewHandler handler = new EnabledViewHandler(view);
                 StorageRefreshTimer refreshTimer = new StorageRefreshTimer(fragment, handler);

@@ -1,18 +1,18 @@
 package app.info;
 
-import timers.TickHandler;
-import timers.Ticker;
+import app.sensor.PollingThread;
+import app.sensor.TimeTextHandler;
 
 /**
  * Produces the raw value for the unix-time field's handler.
  */
-public final class UnixTimeTicker extends Ticker {
-    public UnixTimeTicker(TickHandler d) {
+public final class UnixTimeTicker extends PollingThread {
+    public UnixTimeTicker(TimeTextHandler d) {
         super(100, d);
     }
 
     @Override
-    public final String nextValue() {
+    public final String fetchInfo() {
         // Epoch milliseconds as decimal text, the same as DateTimeTicker produces.
         return String.valueOf(System.currentTimeMillis());
     }

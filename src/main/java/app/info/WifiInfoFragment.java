@@ -10,15 +10,17 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.monitor.TimedStatsLoader;
-import app.state.BatteryIntentHolder;
+import battery.BatteryIntentHolder;
 
 import com.lanvarel.redboxsystemanalyzer.R;
 
 /**
- * Shows Wi-Fi details. The view opens with only the progress bar visible, and WifiInfoLoader fills
+ * Shows Wi-Fi details. The view opens with only the progress bar visible, and StorageLoadTask fills
  * it from a background thread.
  */
 public class WifiInfoFragment extends Fragment {
@@ -34,15 +36,15 @@ public class WifiInfoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Whether or not fine location is granted, the layout is inflated straight away; nothing
         // here waits for the answer to request code 1.
-        if (d0.a_2.a(S(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            c0.b_2.e(R(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
         return inflater.inflate(R.layout.fragment_wifi_information, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        BatteryIntentHolder.registered = true;
+        BatteryIntentHolder.active = true;
         final ScrollView scrollView = view.findViewById(R.id.wifi_info_scrollview);
         final ProgressBar progressBar = view.findViewById(R.id.wifi_info_progress_bar);
         // The content stays hidden and the progress bar shows until the loader swaps them.
@@ -51,15 +53,15 @@ public class WifiInfoFragment extends Fragment {
         // Handler() binds to the looper of the calling thread, here the main thread, so the loader
         // thread has a way to post back to the UI.
         this.handler = new Handler();
-        new Thread(new WifiInfoLoader(this, view, progressBar, scrollView)).start();
+        new Thread(new StorageLoadTask(this, view, progressBar, scrollView)).start();
     }
 
     @Override
-    public void B() {
-        this.U = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // stop the periodic refresh
         if (this.refreshTask != null) {
-            this.refreshTask.cancelled = true;
+            this.refreshTask.running = true;
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.activity.n_2;
 
-import app.battery.BatteryIntentHolder;
+import battery.BatteryIntentHolder;
 import app.model.StatsResult;
 import app.sysinfo.ui.InfoViewBinder;
 

@@ -14,7 +14,7 @@ public abstract class PollingThread implements Runnable {
     public final Handler handler;
     public final int intervalMs;
     // Polling stops once this is set to true
-    public boolean running;
+    public volatile boolean running;
 
     public abstract String fetchInfo();
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.model.AppInfo;
 
@@ -34,14 +35,14 @@ public final class AppDetailsDialog extends Dialog
         super(context, R.style.Theme_AlertDialog_RedBox);
 
         // Set title and cancelable state
-        this.setTitle("Sensor details");
+        this.setTitle("App details");
         this.setCancelable(true);
 
         // Set dialog background
         if (this.getWindow() != null) {
             // getWindow() can return null. In that case the dialog keeps the theme's default
             // background.
-            this.getWindow().setBackgroundDrawable(e0.f.c(
+            this.getWindow().setBackgroundDrawable(ResourcesCompat.getDrawable(
                     context.getResources(), R.drawable.popup_radius_shape, null));
         }
 

@@ -26,7 +26,7 @@ import app.model.MemoryStats;
 import app.model.StatsResult;
 import app.core.PermissionHelper;
 import app.core.ViewChainUtil;
-import app.monitor.BatteryIntentHolder;
+import battery.BatteryIntentHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.model.AppInfo;
 
@@ -96,7 +97,7 @@ public final class PermissionsDialog extends Dialog
         // Set dialog background
         if (this.getWindow() != null) {
             // getWindow() can return null. The default background is kept then.
-            this.getWindow().setBackgroundDrawable(e0.f.c(
+            this.getWindow().setBackgroundDrawable(ResourcesCompat.getDrawable(
                     context.getResources(), R.drawable.popup_radius_shape, null));
         }
 

@@ -19,14 +19,14 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.internal.ads.lu0;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvarel.redboxsystemanalyzer.R;
-
-import g.h_2;
-import g.i0_2;
 
 import g4.e_2;
 import g4.f;
@@ -47,15 +47,15 @@ import app.info.SimInfoFragment;
 import app.info.StorageInfoFragment;
 import app.info.WifiInfoFragment;
 
-import data.BatteryIntentHolder;
+import app.task.SensorRefreshTask;
 
-import handlers.SensorRefreshTask;
+import battery.BatteryIntentHolder;
 
-public class InformationActivity extends h_2 implements SensorEventListener, GLSurfaceView.Renderer {
+public class InformationActivity extends AppCompatActivity implements SensorEventListener, GLSurfaceView.Renderer {
 
     public GLSurfaceView glSurfaceView;
 
-    public n_2 currentFragment;
+    public Fragment currentFragment;
 
     public g_2 adView;
 
@@ -95,8 +95,8 @@ public class InformationActivity extends h_2 implements SensorEventListener, GLS
         // Registro il receiver per la batteria
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
-        if (t() != null) {
-            ((i0_2) t()).e.setTitle("System Information");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("System Information");
         }
 
         // Acquisisco il manager per i sensori per una successiva registrazione del listener
@@ -141,16 +141,16 @@ public class InformationActivity extends h_2 implements SensorEventListener, GLS
 
         TabLayout tab = findViewById(R.id.information_tab_layout);
 
-        tab.a(new TabLayout.d_2() {
+        tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a(TabLayout.f tab) {
-                b(tab);
+            public final void onTabReselected(TabLayout.Tab tab) {
+                onTabSelected(tab);
             }
 
             @Override
-            public final void b(TabLayout.f tab) {
+            public final void onTabSelected(TabLayout.Tab tab) {
                 // Istanzio il fragment selezionato con il tab
-                switch (tab.d) {
+                switch (tab.getPosition()) {
                     case 0:
                         currentFragment = new DeviceInfoFragment();
                         break;
@@ -171,7 +171,7 @@ public class InformationActivity extends h_2 implements SensorEventListener, GLS
                         batteryArgument.putParcelable("intent", batteryIntent);
 
                         currentFragment = new BatteryInfoFragment();
-                        currentFragment.W(batteryArgument);
+                        currentFragment.setArguments(batteryArgument);
                         break;
                     case 6:
                         currentFragment = new CameraInfoFragment();
@@ -190,28 +190,28 @@ public class InformationActivity extends h_2 implements SensorEventListener, GLS
                         break;
                 }
 
-                androidx.fragment.app.a0_2 fm = p();
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-                ft.d(R.id.information_frame_layout, currentFragment);
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.replace(R.id.information_frame_layout, currentFragment);
 
-                ft.f_3 = 4097;
-                ft.f();
+                ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                ft.commit();
             }
 
             @Override
-            public final void c() {
+            public final void onTabUnselected(TabLayout.Tab tab) {
                 // Ignore
             }
         });
 
         // Imposto come primo fragment DeviceInfoFragment
         currentFragment = new DeviceInfoFragment();
-        androidx.fragment.app.a0_2 fm = p();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-        ft.d(R.id.information_frame_layout, currentFragment);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.information_frame_layout, currentFragment);
 
-        ft.f_3 = 4097;
-        ft.f();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        ft.commit();
     }
 
     @Override
