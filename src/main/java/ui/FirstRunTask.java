@@ -1,12 +1,9 @@
 package ui;
 
-import androidx.preference.PreferenceManager;
-
-import com.lanvarel.redboxsystemanalyzer.R;
 import com.lanvarel.redboxsystemanalyzer.activities.IntroActivity;
 
 /**
- * On the first launch, stores the settings' default values and marks the first run as done.
+ * Marks the first run as done, on the first launch.
  */
 public class FirstRunTask implements Runnable {
     public final IntroActivity activity;
@@ -20,7 +17,6 @@ public class FirstRunTask implements Runnable {
     @Override
     public void run() {
         if (firstTime) {
-            PreferenceManager.setDefaultValues(activity, R.xml.root_preferences, false);
             activity.prefs.edit().putBoolean("first_time", false).apply();
         }
     }

@@ -39,6 +39,7 @@ import worker.WorkContext;
 
 import com.google.android.gms.internal.ads.nk;
 import com.lanvarel.redboxsystemanalyzer.R;
+import com.lanvarel.redboxsystemanalyzer.activities.IntroActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -284,7 +285,7 @@ public class MonitorWorker extends Worker {
                     mainHandler.post(new PopupAlertTask(workContext.context, 1, warning));
                 } else {
                     //create the notification builder
-                    Intent resultIntent = new Intent().setClassName(workContext.context, "com.lanvarel.redboxsystemanalyzer.activities.IntroActivity");
+                    Intent resultIntent = new Intent(workContext.context, IntroActivity.class);
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(workContext.context);
                     stackBuilder.addNextIntentWithParentStack(resultIntent);
 
