@@ -25,6 +25,7 @@ import com.lanvarel.redboxsystemanalyzer.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.core.ViewChainUtil;
 import app.model.DeviceInfo;
@@ -240,8 +241,9 @@ public class DeviceInfoFragment extends Fragment {
 
         // An English locale keeps day and month names English whatever the device language is.
         @SuppressLint("SimpleDateFormat") SimpleDateFormat dt = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.ENGLISH);
-        // Epoch zero is formatted in the formatter's default time zone, so in zones behind UTC the
-        // shown day is the one before the UTC day.
+        // Epoch zero is a UTC instant, so it is formatted in UTC; in the default zone, zones behind
+        // UTC would show the day before.
+        dt.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timeInit = dt.format(new Date(0));
 
         deviceInfoUnixInitValue.setText(timeInit);
