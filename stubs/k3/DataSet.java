@@ -7,15 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for MPAndroidChart's DataSet base: the label, the entries and the colours of a series.
+ * Stand-in for MPAndroidChart's DataSet base: the entries and the colours of a series (the label is
+ * not drawn).
  */
 public class DataSet<E extends f> {
-    public final String label;
     public final List<E> entries;
     public final List<Integer> colors = new ArrayList<>();
 
     public DataSet(String label, List<E> entries) {
-        this.label = label;
         this.entries = entries != null ? entries : new ArrayList<>();
         colors.add(Color.rgb(140, 234, 255));
     }

@@ -1,17 +1,16 @@
 package m3;
 
 /**
- * Stand-in for MPAndroidChart's Highlight: the entry a tap selected and where it is drawn.
+ * Stand-in for MPAndroidChart's Highlight: the series of the entry a tap selected and where it is
+ * drawn.
  */
 public class b_2 {
     public final int dataSetIndex;
-    public final int entryIndex;
     public final float drawX;
     public final float drawY;
 
-    public b_2(int dataSetIndex, int entryIndex, float drawX, float drawY) {
+    public b_2(int dataSetIndex, float drawX, float drawY) {
         this.dataSetIndex = dataSetIndex;
-        this.entryIndex = entryIndex;
         this.drawX = drawX;
         this.drawY = drawY;
     }

@@ -263,7 +263,7 @@ public class LineChart extends i3.b_2 {
                 if (Math.abs(px - tapX) < distance) {
                     distance = Math.abs(px - tapX);
                     nearestEntry = entries.get(i);
-                    nearest = new m3.b_2(s, i, px, pixelY(nearestEntry.a()));
+                    nearest = new m3.b_2(s, px, pixelY(nearestEntry.a()));
                 }
             }
         }

@@ -35,10 +35,6 @@ public class PieChart extends i3.b_2 {
         centerPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public k3.k_2 getData() {
-        return data;
-    }
-
     public void setData(k3.k_2 data) {
         this.data = data;
         invalidate();
