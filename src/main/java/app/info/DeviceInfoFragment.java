@@ -86,7 +86,7 @@ public class DeviceInfoFragment extends Fragment {
         else serial = Build.SERIAL;
         ResultSummary screen = new ResultSummary();
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // Without a window manager, screen keeps whatever values DisplayInfo starts with.
+        // Without a window manager, screen keeps whatever values ResultSummary starts with.
         if (windowManager != null) {
             Display display = windowManager.getDefaultDisplay();
 
@@ -168,7 +168,7 @@ public class DeviceInfoFragment extends Fragment {
         ViewTextUtil.setTextOrDefault(context1, R.string.unavailable, deviceInfo1.board, deviceInfoBoardValue);
         ViewTextUtil.setTextOrDefault(context1, R.string.unavailable, deviceInfo1.host, deviceInfoHostValue);
 
-        // The user field is set directly instead of through setOrFallback, but it also falls back
+        // The user field is set directly instead of through setTextOrDefault, but it also falls back
         // to the unavailable text.
         deviceInfoUserValue.setText(kg.h(deviceInfo1.user, context1.getResources().getString(R.string.unavailable)));
 
@@ -241,8 +241,7 @@ public class DeviceInfoFragment extends Fragment {
 
         // An English locale keeps day and month names English whatever the device language is.
         @SuppressLint("SimpleDateFormat") SimpleDateFormat dt = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.ENGLISH);
-        // Epoch zero is a UTC instant, so it is formatted in UTC; in the default zone, zones behind
-        // UTC would show the day before.
+        // Epoch zero is a UTC instant, so it is formatted in UTC.
         dt.setTimeZone(TimeZone.getTimeZone("UTC"));
         String timeInit = dt.format(new Date(0));
 

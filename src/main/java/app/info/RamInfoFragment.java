@@ -40,7 +40,7 @@ public class RamInfoFragment extends Fragment {
         //updating the ui
         InfoViewBinder.bindRamInfo(this.requireContext(), view, this.memoryInfo, false);
         // Polling starts only if the first read returned data. Otherwise ramTicker stays null,
-        // which B checks.
+        // which onDestroyView checks.
         if (this.memoryInfo != null) {
             if (androidx.activity.o_2.j(this.requireContext())) {
                 BoxViewHandler handler = new BoxViewHandler(view);
