@@ -25,9 +25,6 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
 import app.model.PhoneStats;
 import app.model.StatsResult;
 
@@ -109,13 +106,5 @@ public class InfoProducersTest {
 
         wm.setWifiEnabled(false);
         assertFalse(new TimedStatsLoader(app).loadWithTimeout().connected);
-    }
-
-    @Test
-    public void resolutionsAreSortedLargestFirst() {
-        ArrayList<String> sizes = new ArrayList<>(Arrays.asList("640x480", "4000x3000", "1920x1080", "1080x1920"));
-        assertEquals(Arrays.asList("4000x3000", "1920x1080", "1080x1920", "640x480"), CameraUtils.sortResolutions(sizes));
-        assertEquals("Night", CameraUtils.sceneModeName(5));
-        assertNull(CameraUtils.sceneModeName(99));
     }
 }

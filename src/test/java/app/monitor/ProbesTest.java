@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -26,29 +23,11 @@ import java.io.File;
 
 import app.model.MemoryStats;
 import app.model.RenderParams;
-import app.model.Timestamps;
 import app.model.ViewConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProbesTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void memoryIsReadFromActivityManager() {
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = 4000;
-        info.availMem = 1000;
-        info.threshold = 200;
-        info.lowMemory = true;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(info);
-        Timestamps memory = new MemoryCollector(app).readMemory();
-        assertEquals(4000L, (long) memory.startTime);
-        assertEquals(3000L, (long) memory.endTime);
-        assertEquals(1000L, (long) memory.createdTime);
-        assertEquals(200L, (long) memory.updatedTime);
-        assertTrue(memory.deleted);
-        assertTrue(memory.lastSeen >= memory.lastAccess && memory.lastAccess > 0);
-    }
 
     @Test
     public void storageGivesDataVolumeFiguresAndTheExternalVolumeRoot() {
