@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -158,8 +157,8 @@ public class MonitorWorker extends Worker {
                     case 1:
                         StorageStatsCollector storageStatsCollector = new StorageStatsCollector(workContext.context);
                         MemoryStats memoryStats = storageStatsCollector.collect();
-                        // Free space: available 60 and total 80 give 75. This check fires when the
-                        // value is at or below the level. With total 0 the ratio is NaN or infinite, and
+                        // Available 60 and total 80 give 75. This check fires when the value is at or
+                        // below the level. With total 0 the ratio is NaN or infinite, and
                         // Math.round turns NaN into 0 and infinity into Integer.MAX_VALUE.
                         int storageUsage = Math.round((float) (memoryStats.available / (double) memoryStats.total * 100.0));
                         if (storageUsage <= alertKey.level) {
