@@ -3,17 +3,11 @@ package g4;
 import android.content.Context;
 
 /**
- * Stand-in for the Google Mobile Ads AdSize: a banner of the given width in dp.
+ * Stand-in for the Google Mobile Ads AdSize; the banner stand-in shows nothing, so it carries nothing.
  */
 public class f {
-    public final int width;
-
-    public f(int width) {
-        this.width = width;
-    }
-
     // The anchored adaptive banner size for the current orientation
     public static f a(Context context, int width) {
-        return new f(width);
+        return new f();
     }
 }
