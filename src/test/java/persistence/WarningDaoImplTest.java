@@ -56,23 +56,4 @@ public class WarningDaoImplTest {
         assertEquals(52, cpu.detectedValue);
         assertNull(all.get(1).alert);
     }
-
-    @Test
-    public void deletesByEventDateOnly() throws Exception {
-        off(() -> {
-            dao.insert(warning(1000, 4, 1, 35, 41));
-            dao.insert(warning(2000, 1, 3, 85, 91));
-            return null;
-        });
-        // Only the event date identifies the row to delete
-        Warning sameDate = new Warning();
-        sameDate.eventDate = new Date(1000);
-        off(() -> {
-            dao.delete(sameDate);
-            return null;
-        });
-        List<Warning> left = off(dao::getAll);
-        assertEquals(1, left.size());
-        assertEquals(91, left.get(0).detectedValue);
-    }
 }

@@ -92,7 +92,7 @@ public class MonitorWorkerTest {
         Set<String> channels = new HashSet<>();
         for (Notification n : shadowOf(notifications).getAllNotifications()) channels.add(n.getChannelId());
         assertEquals(Set.of("SAChannel_2434", "SAChannel_1894"), channels);
-                String sent = new String(Files.readAllBytes(new File(app.getCacheDir(), "alerts_4.json").toPath()));
+        String sent = new String(Files.readAllBytes(new File(app.getCacheDir(), "alerts_4.json").toPath()));
         assertTrue(sent, sent.contains("\"event\":" + warnings.get(0).eventDate.getTime()));
 
         MonitorHistory history = new MonitorHistory(app);
