@@ -8,7 +8,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 gen=$target/generated-sources/r
 mkdir -p "$target/classes" "$target/test-classes" "$gen"
 
-# 1. Classes: each AAR's classes.jar (and libs/) into target/classes, test AARs into target/test-classes
+# 1. Classes: each AAR's classes.jar into target/classes, test AARs into target/test-classes
 unpack() { # dir of .aar files, classes dir
   local a d
   for a in "$1"/*.aar; do
@@ -20,7 +20,6 @@ unpack() { # dir of .aar files, classes dir
       [ -d "$d/res" ] && find "$d/res" -path '*/values*' -name '*.xml' \
         -exec sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
       [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2"
-      for j in "$d"/libs/*.jar; do [ -e "$j" ] && unzip -qo "$j" -d "$2"; done
       touch "$d/.done"
     fi
   done

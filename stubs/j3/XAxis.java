@@ -1,8 +1,9 @@
 package j3;
 
 /**
- * Stand-in for MPAndroidChart's XAxis: C is the position, 2 = bottom (1 = top, the default).
+ * Stand-in for MPAndroidChart's XAxis: C is the position, 2 = bottom (1 = top); labels are drawn
+ * at the bottom.
  */
 public class XAxis extends AxisBase {
-    public int C = 1;
+    public int C;
 }

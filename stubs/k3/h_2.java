@@ -3,7 +3,6 @@ package k3;
 import android.content.Context;
 import android.graphics.Color;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,31 +15,24 @@ public class h_2 extends DataSet<f> {
     // Vertical and horizontal highlight lines
     public boolean u = true;
     public boolean v = true;
-    // Draw circles at the points
+    // Draw circles and values at the points; none is drawn
     public boolean J = true;
-    // Draw the values at the points
     public boolean j = true;
     // Fill below the line, in the fill colour x
     public boolean A = false;
     public int x = Color.rgb(140, 234, 255);
     // Highlight colour
     public int t = Color.rgb(255, 187, 115);
-    public final List<Integer> circleColors = new ArrayList<>();
 
     public h_2(String label, List<f> entries) {
         super(label, entries);
-        circleColors.add(Color.rgb(140, 234, 255));
     }
 
     // A styling setter whose value the app's build folded in; nothing to keep here
     public void D0() {
     }
 
-    // setCircleColors(int[] colour resource ids, Context)
+    // setCircleColors(int[] colour resource ids, Context); circles are not drawn
     public void C0(Context context, int[] colorIds) {
-        circleColors.clear();
-        for (int id : colorIds) {
-            circleColors.add(context.getResources().getColor(id));
-        }
     }
 }

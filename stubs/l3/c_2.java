@@ -5,7 +5,5 @@ package l3;
  * registry here serves: a(float) is getFormattedValue, the text shown for an axis or slice value.
  */
 public abstract class c_2 {
-    public String a(float value) {
-        return String.valueOf(value);
-    }
+    public abstract String a(float value);
 }

@@ -1,6 +1,7 @@
 package androidx.activity;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
@@ -59,17 +60,7 @@ public class n_2 {
 
     // The items joined by the separator, or null when there are none
     public static String k(String separator, List<?> items) {
-        if (items == null || items.isEmpty()) {
-            return null;
-        }
-        StringBuilder text = new StringBuilder();
-        for (Object item : items) {
-            if (text.length() > 0) {
-                text.append(separator);
-            }
-            text.append(item);
-        }
-        return text.toString();
+        return items == null || items.isEmpty() ? null : TextUtils.join(separator, items);
     }
 
     public static <T> T l(Class<T> type, String json) {

@@ -10,15 +10,14 @@ import java.util.Comparator;
 public final class CameraUtils {
 
     /**
-     * Orders "WxH" strings by pixel count, largest first; equal counts by width, widest first.
+     * Orders "WxH" strings by pixel count, largest first.
      */
     public static final class ResolutionComparator implements Comparator<String> {
         @Override
         public int compare(String a, String b) {
             int[] sa = parse(a);
             int[] sb = parse(b);
-            int byPixels = Long.compare((long) sb[0] * sb[1], (long) sa[0] * sa[1]);
-            return byPixels != 0 ? byPixels : Integer.compare(sb[0], sa[0]);
+            return Integer.compare(sb[0] * sb[1], sa[0] * sa[1]);
         }
 
         private static int[] parse(String size) {

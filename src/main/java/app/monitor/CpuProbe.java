@@ -59,7 +59,7 @@ public final class CpuProbe {
             String processor = info.get("processor");
             params.title = first(info.get("model name"), info.get("hardware"),
                     processor != null && !processor.matches("\\d+") ? processor : null);
-            params.description = first(info.get("vendor_id"), implementer(info.get("cpu implementer")));
+            params.description = first(info.get("vendor_id"), info.get("cpu implementer"));
             params.scale = parseFloat(info.get("bogomips"), 0);
             params.author = System.getProperty("os.arch");
             params.mimeType = Build.SUPPORTED_ABIS != null && Build.SUPPORTED_ABIS.length > 0
@@ -155,21 +155,6 @@ public final class CpuProbe {
             if (any == null) any = celsius;
         }
         return any != null ? any : BatteryIntentHolder.temperature;
-    }
-
-    private static String implementer(String code) {
-        if (code == null) return null;
-        switch (code.toLowerCase(Locale.US)) {
-            case "0x41": return "ARM";
-            case "0x42": return "Broadcom";
-            case "0x43": return "Cavium";
-            case "0x48": return "HiSilicon";
-            case "0x4e": return "NVIDIA";
-            case "0x51": return "Qualcomm";
-            case "0x53": return "Samsung";
-            case "0x61": return "Apple";
-            default: return code;
-        }
     }
 
     private static String first(String... values) {

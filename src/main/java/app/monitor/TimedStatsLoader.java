@@ -36,9 +36,8 @@ public final class TimedStatsLoader {
             // A failed or slow load also clears the shared Wi-Fi refresh flag.
             BatteryIntentHolder.active = false;
         } finally {
-            // Interrupts the task if it is still running after a timeout; the pool ends with it.
+            // Interrupts the task if it is still running after a timeout.
             future.cancel(true);
-            executor.shutdown();
         }
         return result;
     }

@@ -60,9 +60,7 @@ public final class StatsCallable implements java.util.concurrent.Callable<StatsR
             result.dhcpServer = address(dhcp.serverAddress);
             result.dhcpLease = dhcp.leaseDuration;
         }
-        // Android 6 and later give apps a placeholder MAC; the interface may still tell the real one
-        String mac = info.getMacAddress();
-        result.mac = "02:00:00:00:00:00".equals(mac) ? null : mac;
+        result.mac = info.getMacAddress();
         NetworkInterface wifiInterface = result.ip != null ? NetworkInterface.getByInetAddress(InetAddress.getByName(result.ip)) : null;
         if (wifiInterface != null) {
             result.iface = wifiInterface.getName();
@@ -72,14 +70,6 @@ public final class StatsCallable implements java.util.concurrent.Callable<StatsR
                     String text = address.getHostAddress();
                     result.ipv6 = text.contains("%") ? text.substring(0, text.indexOf('%')) : text;
                 }
-            }
-            byte[] hardware = wifiInterface.getHardwareAddress();
-            if (result.mac == null && hardware != null && hardware.length > 0) {
-                StringBuilder text = new StringBuilder();
-                for (byte b : hardware) {
-                    text.append(text.length() > 0 ? ":" : "").append(String.format("%02x", b));
-                }
-                result.mac = text.toString();
             }
         }
         return result;

@@ -1,6 +1,5 @@
 package app.sysinfo.ui;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -9,7 +8,7 @@ import android.view.View;
 import app.model.AppInfo;
 
 /**
- * Opens the app's store page: the store app when there is one, the web page otherwise.
+ * Opens the app's store page.
  */
 public final class OpenStoreClickListener implements View.OnClickListener {
     public final Context context;
@@ -22,12 +21,7 @@ public final class OpenStoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.title))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app.title))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.title))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -75,16 +75,12 @@ public class LineChart extends i3.b_2 {
                     maxX = Math.max(maxX, e.b());
                 }
             }
-            for (j3.AxisBase axis : new j3.AxisBase[]{axisLeft, axisRight}) {
-                if (!axis.customMinimum) {
-                    axis.y = minY == Float.MAX_VALUE ? 0 : minY;
-                }
-                if (!axis.customMaximum) {
-                    axis.x = maxY == -Float.MAX_VALUE ? 1 : maxY;
-                }
+            if (!axisLeft.customMinimum) {
+                axisLeft.y = minY == Float.MAX_VALUE ? 0 : minY;
             }
-            xAxis.y = (float) minX;
-            xAxis.x = (float) maxX;
+            if (!axisLeft.customMaximum) {
+                axisLeft.x = maxY == -Float.MAX_VALUE ? 1 : maxY;
+            }
         }
         invalidate();
     }
@@ -93,7 +89,7 @@ public class LineChart extends i3.b_2 {
         return data == null || minX > maxX;
     }
 
-    // Plot area: left of it the y labels, below (or above) it the x labels
+    // Plot area: left of it the y labels, below it the x labels
     private float left() {
         return leftOffset;
     }
@@ -101,24 +97,22 @@ public class LineChart extends i3.b_2 {
     // Room for the widest left label
     private void measureLeft() {
         leftOffset = r3.g_2.c(8f);
-        if (axisLeft.a) {
-            for (int i = 0; i <= 5; i++) {
-                float value = axisLeft.y + (axisLeft.x - axisLeft.y) * i / 5f;
-                leftOffset = Math.max(leftOffset, paint.measureText(label(axisLeft.f, value)) + r3.g_2.c(6f));
-            }
+        for (int i = 0; i <= 5; i++) {
+            float value = axisLeft.y + (axisLeft.x - axisLeft.y) * i / 5f;
+            leftOffset = Math.max(leftOffset, paint.measureText(axisLeft.f.a(value)) + r3.g_2.c(6f));
         }
     }
 
     private float top() {
-        return xAxis.a && xAxis.C != 2 ? r3.g_2.c(20f) : r3.g_2.c(8f);
+        return r3.g_2.c(8f);
     }
 
     private float right() {
-        return getWidth() - (axisRight.a ? r3.g_2.c(40f) : r3.g_2.c(16f));
+        return getWidth() - r3.g_2.c(16f);
     }
 
     private float bottom() {
-        return getHeight() - (xAxis.a && xAxis.C == 2 ? r3.g_2.c(20f) : r3.g_2.c(8f));
+        return getHeight() - r3.g_2.c(20f);
     }
 
     private float pixelX(double x) {
@@ -133,10 +127,6 @@ public class LineChart extends i3.b_2 {
         return bottom() - share * (bottom() - top());
     }
 
-    private static String label(l3.c_2 formatter, float value) {
-        return formatter != null ? formatter.a(value) : String.valueOf(value);
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -149,23 +139,14 @@ public class LineChart extends i3.b_2 {
         paint.setColor(Color.DKGRAY);
         for (int i = 0; i <= 5; i++) {
             float value = axisLeft.y + (axisLeft.x - axisLeft.y) * i / 5f;
-            if (axisLeft.a) {
-                paint.setTextAlign(Paint.Align.RIGHT);
-                canvas.drawText(label(axisLeft.f, value), left() - 4, pixelY(value) + paint.getTextSize() / 3, paint);
-            }
-            if (axisRight.a) {
-                paint.setTextAlign(Paint.Align.LEFT);
-                canvas.drawText(label(axisRight.f, value), right() + 4, pixelY(value) + paint.getTextSize() / 3, paint);
-            }
+            paint.setTextAlign(Paint.Align.RIGHT);
+            canvas.drawText(axisLeft.f.a(value), left() - 4, pixelY(value) + paint.getTextSize() / 3, paint);
         }
-        if (xAxis.a) {
-            paint.setTextAlign(Paint.Align.CENTER);
-            float textY = xAxis.C == 2 ? getHeight() - 4 : paint.getTextSize();
-            int count = maxX > minX ? 4 : 1;
-            for (int i = 0; i < count; i++) {
-                double x = count > 1 ? minX + (maxX - minX) * i / (count - 1) : minX;
-                canvas.drawText(label(xAxis.f, (float) x), pixelX(x), textY, paint);
-            }
+        paint.setTextAlign(Paint.Align.CENTER);
+        int count = maxX > minX ? 4 : 1;
+        for (int i = 0; i < count; i++) {
+            double x = count > 1 ? minX + (maxX - minX) * i / (count - 1) : minX;
+            canvas.drawText(xAxis.f.a((float) x), pixelX(x), getHeight() - 4, paint);
         }
         paint.setTextAlign(Paint.Align.LEFT);
         for (k3.h_2 set : data.dataSets) {
@@ -216,17 +197,6 @@ public class LineChart extends i3.b_2 {
         paint.setStrokeWidth(r3.g_2.c(1f));
         paint.setColor(set.colors.get(0));
         canvas.drawPath(line, paint);
-        paint.setStyle(Paint.Style.FILL);
-        for (k3.f e : entries) {
-            if (set.J) {
-                paint.setColor(set.circleColors.get(0));
-                canvas.drawCircle(pixelX(e.b()), pixelY(e.a()), r3.g_2.c(4f), paint);
-            }
-            if (set.j) {
-                paint.setColor(Color.BLACK);
-                canvas.drawText(String.valueOf(e.a()), pixelX(e.b()), pixelY(e.a()) - 6, paint);
-            }
-        }
     }
 
     @Override
@@ -240,11 +210,6 @@ public class LineChart extends i3.b_2 {
             return true;
         }
         return super.onTouchEvent(event);
-    }
-
-    @Override
-    public boolean performClick() {
-        return super.performClick();
     }
 
     // Highlights the entry nearest to the tapped x position and fills the marker with it

@@ -25,10 +25,6 @@ public class PieChart extends i3.b_2 {
     private float transparentCircleRadius = 55f;
     private boolean drawEntryLabels = true;
 
-    public PieChart(Context context) {
-        this(context, null);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         centerPaint.setTextSize(r3.g_2.c(12f));
@@ -108,8 +104,7 @@ public class PieChart extends i3.b_2 {
             float ty = cy + (float) (Math.sin(middle) * labelRadius);
             paint.setColor(set.b.get(i % set.b.size()));
             paint.setTextSize(set.m);
-            String value = set.formatter != null ? set.formatter.a(entries.get(i).a())
-                    : String.valueOf(entries.get(i).a());
+            String value = set.formatter.a(entries.get(i).a());
             canvas.drawText(value, tx, ty, paint);
             if (drawEntryLabels && entries.get(i).label != null) {
                 paint.setColor(Color.WHITE);

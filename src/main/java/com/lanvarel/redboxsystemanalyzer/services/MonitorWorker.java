@@ -497,6 +497,6 @@ public class MonitorWorker extends Worker {
 
         // Success is returned even when a dispatch failed or no check ran, so WorkManager does not
         // retry this run.
-        return Result.success();
+        return new ListenableWorker.Result.Success();
     }
 }
