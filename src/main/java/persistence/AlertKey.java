@@ -18,4 +18,10 @@ public final class AlertKey {
 
         return false;
     }
+
+    // hashes the fields that equals compares, so equal keys meet in hash maps and sets
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(component, level, type);
+    }
 }

@@ -14,11 +14,16 @@ public final class Warning implements Serializable {
         if (o instanceof Warning) {
             Warning w = (Warning)o;
 
-            // Throws NullPointerException when the other warning's eventDate is null; a null date
-            // on this side just compares unequal.
-            return w.eventDate.equals(eventDate);
+            // Two null dates are equal; a null date and a set one are not.
+            return java.util.Objects.equals(w.eventDate, eventDate);
         }
 
         return false;
+    }
+
+    // hashes the event date that equals compares
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(eventDate);
     }
 }

@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class WarningDaoImplTest {
@@ -55,5 +57,19 @@ public class WarningDaoImplTest {
         assertEquals(38, cpu.alert.alertValue);
         assertEquals(52, cpu.detectedValue);
         assertNull(all.get(1).alert);
+    }
+
+    @Test
+    public void equalAlertKeysAndWarningsMeetInAHashSet() {
+        Set<Object> keys = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            AlertKey key = new AlertKey();
+            key.component = 4;
+            key.type = 1;
+            key.level = 35;
+            keys.add(key);
+            keys.add(warning(3000, 4, 1, 35, 41));
+        }
+        assertEquals(2, keys.size());
     }
 }

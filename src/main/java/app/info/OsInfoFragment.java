@@ -106,6 +106,7 @@ public class OsInfoFragment extends Fragment {
             // Only the first line of /proc/version is matched.
             Scanner fileScanner = new Scanner(procVersionFile);
             Matcher matcher = gccVersionPattern.matcher(fileScanner.nextLine());
+            fileScanner.close();
             if (matcher.matches())
                 gccVersion = matcher.group(1);
             else

@@ -66,7 +66,7 @@ public final class AppMetadata {
     MeasurementContext.requireNonNull(taskRunner);
     taskRunner.flush();
 
-    return appStartCount;
+    return lastSeenTime;
   }
 
   public final String getConsentKey() {

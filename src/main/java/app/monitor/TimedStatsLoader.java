@@ -36,8 +36,10 @@ public final class TimedStatsLoader {
             // A failed or slow load also clears the shared Wi-Fi refresh flag.
             BatteryIntentHolder.active = false;
         } finally {
-            // Interrupts the task if it is still running after a timeout.
+            // Interrupts the task if it is still running after a timeout, and lets the pool's
+            // thread end.
             future.cancel(true);
+            executor.shutdown();
         }
         return result;
     }

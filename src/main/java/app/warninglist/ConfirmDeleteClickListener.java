@@ -13,6 +13,7 @@ import persistence.Warning;
 import tasks.DatabaseTask;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -35,12 +36,14 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final Context context = adapter.context;
+        final ExecutorService service = Executors.newSingleThreadExecutor();
 
         try {
             final RedBoxDatabase db = Room.databaseBuilder(context, RedBoxDatabase.class, "RedBoxSA_db").build();
             // get() waits for the task, so the toast and the removal from the list happen only
             // after it has finished.
-            Executors.newSingleThreadExecutor().submit(new DatabaseTask(db, warning, 1)).get();
+            service.submit(new DatabaseTask(db, warning, 1)).get();
+            db.close();
             Toast.makeText(context, "Warning deleted!", Toast.LENGTH_SHORT).show();
             // On an exception this line is skipped and the row stays shown, but finally still
             // closes the dialog.
@@ -48,6 +51,7 @@ public final class ConfirmDeleteClickListener implements View.OnClickListener {
         } catch (final ExecutionException | InterruptedException exception) {
             exception.printStackTrace();
         } finally {
+            service.shutdown();
             dialog.dismiss();
         }
     }

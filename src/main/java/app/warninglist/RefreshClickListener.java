@@ -34,6 +34,7 @@ public final class RefreshClickListener implements View.OnClickListener {
         } catch (final ExecutionException | InterruptedException exception) {
             exception.printStackTrace();
         }
+        service.shutdown();
 
         // The adapter's lists are emptied as well, so neither the shown rows nor later filters
         // bring back old entries.

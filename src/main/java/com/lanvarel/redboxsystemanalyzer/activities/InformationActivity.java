@@ -281,5 +281,9 @@ public class InformationActivity extends AppCompatActivity implements SensorEven
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
         }
+
+        // Rimuovo il listener registrato per il sensore della temperatura
+        SensorManager sm = (SensorManager) getSystemService(SENSOR_SERVICE);
+        if (sm != null) sm.unregisterListener(this);
     }
 }

@@ -49,7 +49,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
     public BroadcastReceiver batteryReceiver;
 
-    public Intent lastBatteryIntent;
+    public volatile Intent lastBatteryIntent;
 
     public PollingThread thread;
 

@@ -151,6 +151,9 @@ public class InformationActivityTest {
         assertEquals(21.5f, BatteryIntentHolder.ambientTemperature, 0f);
         shadowOf(activity).clickMenuItem(R.id.information_option_menu_op1);
         assertEquals(Settings2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(shadowOf(sensors).hasListener(activity));
     }
 
     @Test

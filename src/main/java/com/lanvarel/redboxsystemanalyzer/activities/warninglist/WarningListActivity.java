@@ -98,9 +98,14 @@ public class WarningListActivity extends AppCompatActivity {
         warningLoader = new ListLoadHandler(progressBar, warningAdapter);
 
         // The database read runs on its own thread so the UI thread is not blocked while the
-        // warnings load.
+        // warnings load. onDestroy closes the database under the same lock, so the query never
+        // meets a closed database, and a screen already destroyed skips it.
         new Thread(() -> {
-            List<Warning> resultList = database.getWarningDao().getAll();
+            List<Warning> resultList;
+            synchronized (this) {
+                if (isDestroyed()) return;
+                resultList = database.getWarningDao().getAll();
+            }
 
             // The list goes to the handler, which fills the adapter and hides the progress bar on
             // the UI thread, since views may only be touched there.
@@ -162,7 +167,9 @@ public class WarningListActivity extends AppCompatActivity {
     public final void onDestroy() {
         // database stays null if onCreate did not reach the point where it is opened, hence the
         // check.
-        if (database != null) database.close();
+        synchronized (this) {
+            if (database != null) database.close();
+        }
 
         super.onDestroy();
     }
