@@ -2,6 +2,7 @@ package persistence;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Objects;
 
 public final class Warning implements Serializable {
     public Date eventDate;
@@ -15,7 +16,7 @@ public final class Warning implements Serializable {
             Warning w = (Warning)o;
 
             // Two null dates are equal; a null date and a set one are not.
-            return java.util.Objects.equals(w.eventDate, eventDate);
+            return Objects.equals(w.eventDate, eventDate);
         }
 
         return false;
@@ -24,6 +25,6 @@ public final class Warning implements Serializable {
     // hashes the event date that equals compares
     @Override
     public int hashCode() {
-        return java.util.Objects.hashCode(eventDate);
+        return Objects.hashCode(eventDate);
     }
 }
