@@ -2,11 +2,10 @@ package battery;
 
 import android.content.Intent;
 
-import com.google.android.gms.internal.ads.lu0;
-
 import java.util.List;
 
 import app.model.AppInfo;
+import app.model.GlStrings;
 
 /**
  * State shared by the receivers, the worker and the screens: the newest battery broadcast, the last
@@ -18,7 +17,7 @@ public class BatteryIntentHolder {
     // Battery temperature in °C, -274 when unknown
     public static float temperature = -274;
     public static float ambientTemperature = -274;
-    public static lu0 glProperties;
+    public static GlStrings glProperties;
     public static List<AppInfo> appList;
     // Wi-Fi values are bound only while this is true
     public static boolean active;

@@ -3,7 +3,7 @@ package popup;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.activity.o_2;
+import app.util.AppSettings;
 
 import com.lanvarel.redboxsystemanalyzer.R;
 
@@ -31,7 +31,7 @@ public class PopupAlertTask implements Runnable {
 
     @Override
     public void run() {
-        String value = warning.alert.alertType == 1 ? o_2.g(context, warning.detectedValue)
+        String value = warning.alert.alertType == 1 ? AppSettings.formatTemperature(context, warning.detectedValue)
                 : warning.detectedValue + " %";
         String title = context.getString(TITLES[AlertKind.ordinal(warning.alert.hardwareComponent)]);
         Toast.makeText(context, title + ": " + value, duration).show();

@@ -6,17 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.n_2;
-import androidx.activity.o_2;
 import androidx.fragment.app.Fragment;
 
 import app.model.ViewConfig;
+import app.monitor.BatteryReader;
 import app.sensor.PollingThread;
 import app.sensor.StatusViewHandler;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.AppSettings;
+import app.util.Formats;
 import battery.BatteryIntentHolder;
 
-import com.google.android.gms.internal.ads.nk;
 import com.lanvarel.redboxsystemanalyzer.R;
 
 /**
@@ -25,7 +25,7 @@ import com.lanvarel.redboxsystemanalyzer.R;
 public class BatteryInfoFragment extends Fragment {
 
     public PollingThread task;
-    public nk batteryReceiver;
+    public BatteryReader batteryReceiver;
     public ViewConfig batteryInfo;
 
     public BatteryInfoFragment() {
@@ -38,19 +38,19 @@ public class BatteryInfoFragment extends Fragment {
             // getParcelable returns null when the "intent" key is missing, so the Intent passed on
             // may be null.
             Intent resolvedIntent = (Intent) args.getParcelable("intent");
-            this.batteryReceiver = new nk(getContext(), resolvedIntent);
+            this.batteryReceiver = new BatteryReader(getContext(), resolvedIntent);
         }
         return inflater.inflate(R.layout.fragment_battery_information, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        this.batteryInfo = batteryReceiver.a();
+        this.batteryInfo = batteryReceiver.read();
         InfoViewBinder.bindBatteryInfo(requireContext(), view, this.batteryInfo);
         if (this.batteryInfo != null) {
-            if (o_2.j(requireContext())) {
+            if (AppSettings.realtimeEnabled(requireContext())) {
                 StatusViewHandler batteryInfoHandler = new StatusViewHandler(view);
-                // Polling starts only when the first reading is non-null and the o_2.j check
+                // Polling starts only when the first reading is non-null and the real-time check
                 // passes.
                 this.task = new PollingThread(700, batteryInfoHandler) {
                     @Override
@@ -59,10 +59,10 @@ public class BatteryInfoFragment extends Fragment {
                         // A null Intent leaves the previous one in place, so each poll reads from
                         // the latest non-null Intent.
                         if (resolvedIntent != null) {
-                            batteryReceiver.t = resolvedIntent;
+                            batteryReceiver.intent = resolvedIntent;
                         }
-                        ViewConfig batteryInfo = batteryReceiver.a();
-                        return n_2.j(batteryInfo);
+                        ViewConfig batteryInfo = batteryReceiver.read();
+                        return Formats.toJson(batteryInfo);
                     }
                 };
                 task.start2();

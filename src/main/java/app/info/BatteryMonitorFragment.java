@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
 import androidx.fragment.app.Fragment;
 
 import app.monitor.MonitorHistory;
 import app.sysinfo.ui.ChartMarkerView;
+import app.util.AppSettings;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.tabs.TabLayout;
@@ -55,7 +55,7 @@ public class BatteryMonitorFragment extends Fragment {
                     String unit = "";
                     // Values 0 to 3 map to Celsius, Fahrenheit, Kelvin and Rankine. Any other
                     // value leaves an empty unit in the subtitle.
-                    switch (o_2.h(batteryMonitorFragment.requireContext())) {
+                    switch (AppSettings.temperatureUnit(batteryMonitorFragment.requireContext())) {
                         case 0:
                             unit = "Celsius (°C)";
                             break;

@@ -23,7 +23,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.kg;
 import com.lanvarel.redboxsystemanalyzer.R;
 
 import enums.AlertKind;
@@ -31,6 +30,8 @@ import app.model.CameraFacing;
 import app.model.CameraInfo;
 import app.monitor.CameraUtils;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.Formats;
+import app.util.Texts;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -561,9 +562,9 @@ public class CameraInfoFragment extends Fragment {
             cameraSize = null;
         }
 
-        resolution.setText(kg.h(cameraSize, unknown));
-        hwlevel.setText(kg.h(cameraInfo.hardwareLevel, unknown));
-        version.setText(kg.h(cameraInfo.version, notAvailable));
+        resolution.setText(Texts.orDefault(cameraSize, unknown));
+        hwlevel.setText(Texts.orDefault(cameraInfo.hardwareLevel, unknown));
+        version.setText(Texts.orDefault(cameraInfo.version, notAvailable));
         String flashText = null;
         Boolean flashAvailable = cameraInfo.flashAvailable;
         // A null flashAvailable leaves flashText null, which falls back to the unknown text.
@@ -571,20 +572,20 @@ public class CameraInfoFragment extends Fragment {
             flashText = flashAvailable ? "Yes" : "No";
         }
 
-        hasFlash.setText(kg.h(flashText, unknown));
-        focalLengths.setText(kg.h(androidx.activity.n_2.k("\n", cameraInfo.focalLengths), none));
-        flashModes.setText(kg.h(androidx.activity.n_2.k(", ", cameraInfo.flashModes), none));
-        focusingModes.setText(kg.h(androidx.activity.n_2.k(", ", cameraInfo.focusModes), none));
-        scenes.setText(kg.h(androidx.activity.n_2.k(", ", cameraInfo.sceneModes), none));
-        colorEffects.setText(kg.h(androidx.activity.n_2.k(", ", cameraInfo.colorEffects), none));
-        astigmatismModes.setText(kg.h(androidx.activity.n_2.k(", ", cameraInfo.aberrationModes), none));
-        antibandingModes.setText(kg.h(androidx.activity.n_2.k(", ", cameraInfo.antibandingModes), none));
-        exposureStep.setText(kg.h(cameraInfo.compensationStep, notAvailable));
-        exposureRange.setText(kg.h(cameraInfo.compensationRange, notAvailable));
-        fpsRanges.setText(kg.h(androidx.activity.n_2.k(", ", cameraInfo.fpsRanges), none));
-        imageResolution.setText(kg.h(androidx.activity.n_2.k("\n", cameraInfo.pictureSizes), none));
-        thumbnailSizes.setText(kg.h(androidx.activity.n_2.k("\n", cameraInfo.thumbnailSizes), none));
-        videoResolution.setText(kg.h(androidx.activity.n_2.k("\n", cameraInfo.videoSizes), none));
+        hasFlash.setText(Texts.orDefault(flashText, unknown));
+        focalLengths.setText(Texts.orDefault(Formats.join("\n", cameraInfo.focalLengths), none));
+        flashModes.setText(Texts.orDefault(Formats.join(", ", cameraInfo.flashModes), none));
+        focusingModes.setText(Texts.orDefault(Formats.join(", ", cameraInfo.focusModes), none));
+        scenes.setText(Texts.orDefault(Formats.join(", ", cameraInfo.sceneModes), none));
+        colorEffects.setText(Texts.orDefault(Formats.join(", ", cameraInfo.colorEffects), none));
+        astigmatismModes.setText(Texts.orDefault(Formats.join(", ", cameraInfo.aberrationModes), none));
+        antibandingModes.setText(Texts.orDefault(Formats.join(", ", cameraInfo.antibandingModes), none));
+        exposureStep.setText(Texts.orDefault(cameraInfo.compensationStep, notAvailable));
+        exposureRange.setText(Texts.orDefault(cameraInfo.compensationRange, notAvailable));
+        fpsRanges.setText(Texts.orDefault(Formats.join(", ", cameraInfo.fpsRanges), none));
+        imageResolution.setText(Texts.orDefault(Formats.join("\n", cameraInfo.pictureSizes), none));
+        thumbnailSizes.setText(Texts.orDefault(Formats.join("\n", cameraInfo.thumbnailSizes), none));
+        videoResolution.setText(Texts.orDefault(Formats.join("\n", cameraInfo.videoSizes), none));
         // Each call's third argument is the same placeholder string passed as that field's
         // fallback above. Change the two together, or the field is no longer highlighted when
         // empty.

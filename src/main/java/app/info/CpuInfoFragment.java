@@ -5,19 +5,19 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.n_2;
-import androidx.activity.o_2;
 import androidx.fragment.app.Fragment;
 
+import app.model.GlStrings;
 import app.model.RenderParams;
 import app.monitor.CpuProbe;
 import app.monitor.MemoryCollector;
 import app.sensor.PollingThread;
 import app.sensor.ToggleStatusHandler;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.AppSettings;
+import app.util.Formats;
 import battery.BatteryIntentHolder;
 
-import com.google.android.gms.internal.ads.lu0;
 import com.lanvarel.redboxsystemanalyzer.R;
 
 /**
@@ -29,7 +29,7 @@ public class CpuInfoFragment extends Fragment {
     public CpuProbe cpuDataProvider;
     public MemoryCollector cpuMonitor;
     public RenderParams cpuState;
-    public lu0 cpuTelemetry;
+    public GlStrings cpuTelemetry;
 
     public CpuInfoFragment() {
     }
@@ -54,9 +54,9 @@ public class CpuInfoFragment extends Fragment {
 
         InfoViewBinder.bindCpuInfo(requireContext(), view, this.cpuState, this.cpuTelemetry, false);
 
-        // Polling starts only when the first probe returns non-null and the o_2.j check passes.
+        // Polling starts only when the first probe returns non-null and the real-time setting is on.
         if (this.cpuState != null) {
-            if (o_2.j(requireContext())) {
+            if (AppSettings.realtimeEnabled(requireContext())) {
                 ToggleStatusHandler cpuInfoHandler = new ToggleStatusHandler(view);
                 this.task = new PollingThread(1300, cpuInfoHandler) {
                     @Override
@@ -67,7 +67,7 @@ public class CpuInfoFragment extends Fragment {
                         // e.g. "true;-;" followed by that text.
                         return enabled.toString()
                                 + ";-;"
-                                + n_2.j(cpuInfo);
+                                + Formats.toJson(cpuInfo);
                     }
                 };
                 task.start2();

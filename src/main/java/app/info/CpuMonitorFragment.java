@@ -6,11 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
 import androidx.fragment.app.Fragment;
 
 import app.monitor.MonitorHistory;
 import app.sysinfo.ui.ChartMarkerView;
+import app.util.AppSettings;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.lanvarel.redboxsystemanalyzer.R;
@@ -38,7 +38,7 @@ public class CpuMonitorFragment extends Fragment {
         String unit = "";
         // Values 0 to 3 map to Celsius, Fahrenheit, Kelvin and Rankine. Any other value leaves an
         // empty unit in the subtitle.
-        switch (o_2.h(requireContext())) {
+        switch (AppSettings.temperatureUnit(requireContext())) {
             case 0:
                 unit = "Celsius (°C)";
                 break;
@@ -70,7 +70,7 @@ public class CpuMonitorFragment extends Fragment {
         lineChart.getAxisLeft().f = new l3.c_2() {
             @Override
             public String a(float value) {
-                return o_2.g(
+                return AppSettings.formatTemperature(
                         CpuMonitorFragment.this.requireContext(),
                         value
                 );

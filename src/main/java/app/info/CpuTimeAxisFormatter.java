@@ -1,6 +1,6 @@
 package app.info;
 
-import androidx.activity.n_2;
+import app.util.Formats;
 
 public final class CpuTimeAxisFormatter extends l3.c_2 {
 
@@ -8,7 +8,7 @@ public final class CpuTimeAxisFormatter extends l3.c_2 {
 
     @Override
     public final String a(float value) {
-        return n_2.i((long) value);
+        return Formats.formatTime((long) value);
     }
 
 }

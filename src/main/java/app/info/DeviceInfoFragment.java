@@ -19,7 +19,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.internal.ads.kg;
 import com.lanvarel.redboxsystemanalyzer.R;
 
 import java.text.SimpleDateFormat;
@@ -32,6 +31,8 @@ import app.model.DeviceInfo;
 import app.model.ResultSummary;
 import app.sensor.TimeTextHandler;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.Formats;
+import app.util.Texts;
 import app.util.ViewTextUtil;
 
 /**
@@ -117,7 +118,7 @@ public class DeviceInfoFragment extends Fragment {
             screen.frameCount = Math.round(displayMetrics.widthPixels / displayMetrics.density);
             screen.quality = Math.round(displayMetrics.heightPixels / displayMetrics.density);
             // Diagonal size in inches
-            screen.threshold = androidx.activity.n_2.b(2, (float) Math.sqrt(Math.pow(screenWidth / displayMetrics.xdpi, 2) + Math.pow(screenHeight / displayMetrics.ydpi, 2))).floatValue();
+            screen.threshold = Formats.round(2, (float) Math.sqrt(Math.pow(screenWidth / displayMetrics.xdpi, 2) + Math.pow(screenHeight / displayMetrics.ydpi, 2))).floatValue();
             screen.label = display.getName();
             display.getRotation();
             // API 26+ asks isHdr, API 24-25 counts supported HDR types, older stays null and is
@@ -170,7 +171,7 @@ public class DeviceInfoFragment extends Fragment {
 
         // The user field is set directly instead of through setTextOrDefault, but it also falls back
         // to the unavailable text.
-        deviceInfoUserValue.setText(kg.h(deviceInfo1.user, context1.getResources().getString(R.string.unavailable)));
+        deviceInfoUserValue.setText(Texts.orDefault(deviceInfo1.user, context1.getResources().getString(R.string.unavailable)));
 
         // The calls nest, so the phone-name field is processed first and the user field last. Each
         // apply receives the previous result, starting from the null_field colour. Only the
@@ -222,16 +223,16 @@ public class DeviceInfoFragment extends Fragment {
         String textDisplayDp = screen1.frameCount != null && screen1.quality != null ? screen1.frameCount + " dp x " + screen1.quality + " dp" : null;
         String textRefresh = screen1.gain != null ? screen1.gain + " fps" : null;
 
-        deviceInfoScreenNameValue.setText(kg.h(screen1.label, context1.getResources().getString(R.string.unavailable)));
-        deviceInfoSizeValue.setText(kg.h(textDisplaySize, context1.getResources().getString(R.string.unavailable)));
-        deviceInfoResolutionValue.setText(kg.h(textDisplayResolution, context1.getResources().getString(R.string.unavailable)));
-        deviceInfoDensityValue.setText(kg.h(textDisplayDensity, context1.getResources().getString(R.string.unavailable)));
-        deviceInfoXdpiValue.setText(kg.h(textDisplayXdpi, context1.getResources().getString(R.string.unavailable)));
-        deviceInfoYdpiValue.setText(kg.h(textDisplayYdpi, context1.getResources().getString(R.string.unavailable)));
-        deviceInfoSizeDpValue.setText(kg.h(textDisplayDp, context1.getResources().getString(R.string.unavailable)));
+        deviceInfoScreenNameValue.setText(Texts.orDefault(screen1.label, context1.getResources().getString(R.string.unavailable)));
+        deviceInfoSizeValue.setText(Texts.orDefault(textDisplaySize, context1.getResources().getString(R.string.unavailable)));
+        deviceInfoResolutionValue.setText(Texts.orDefault(textDisplayResolution, context1.getResources().getString(R.string.unavailable)));
+        deviceInfoDensityValue.setText(Texts.orDefault(textDisplayDensity, context1.getResources().getString(R.string.unavailable)));
+        deviceInfoXdpiValue.setText(Texts.orDefault(textDisplayXdpi, context1.getResources().getString(R.string.unavailable)));
+        deviceInfoYdpiValue.setText(Texts.orDefault(textDisplayYdpi, context1.getResources().getString(R.string.unavailable)));
+        deviceInfoSizeDpValue.setText(Texts.orDefault(textDisplayDp, context1.getResources().getString(R.string.unavailable)));
         // HDR uses its own unknown text for null rather than the unavailable one.
         deviceInfoHdrValue.setText(screen1.enabled == null ? context1.getResources().getString(R.string.unknown) : (screen1.enabled ? "Enabled" : "Disabled"));
-        deviceInfoRefreshValue.setText(kg.h(textRefresh, context1.getResources().getString(R.string.unavailable)));
+        deviceInfoRefreshValue.setText(Texts.orDefault(textRefresh, context1.getResources().getString(R.string.unavailable)));
 
         InfoViewBinder.highlightIfMatches(deviceInfoSizeDpValue, ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoYdpiValue, ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoXdpiValue, ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoDensityValue, ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoResolutionValue, ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoSizeValue, ViewChainUtil.highlightAndGetColor(context1, R.string.unavailable, deviceInfoScreenNameValue, context1.getResources().getColor(R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), context1.getString(R.string.unavailable), true);
         // The HDR field is matched against the unknown text, since that is what it shows when HDR

@@ -16,11 +16,12 @@ import app.model.Request;
 import app.model.UrlParts;
 import app.sensor.TimeTextHandler;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.Formats;
+import app.util.Texts;
 import app.util.ViewTextUtil;
 import enums.AlertKind;
 import ui.TextFormatter;
 
-import com.google.android.gms.internal.ads.kg;
 import com.lanvarel.redboxsystemanalyzer.R;
 
 import java.io.File;
@@ -224,7 +225,7 @@ public class OsInfoFragment extends Fragment {
         // Stays null when the build time was missing.
         String buildTimeStr = null;
         if (deviceInfo.timeoutMs != null)
-            buildTimeStr = androidx.activity.n_2.e(new Date(deviceInfo.timeoutMs));
+            buildTimeStr = Formats.formatDateTime(new Date(deviceInfo.timeoutMs));
         String jvmStr = null;
         // Set only when both VM properties exist, giving "name version" with one space.
         if (deviceInfo.method != null && deviceInfo.body != null)
@@ -235,10 +236,10 @@ public class OsInfoFragment extends Fragment {
         // String.valueOf on an int never returns null, so the API field always receives a value.
         ViewTextUtil.setTextOrDefault(context, R.string.unavailable, String.valueOf(deviceInfo.code), apiView);
         ViewTextUtil.setTextOrDefault(context, R.string.unavailable, deviceInfo.name, secpathView);
-        buildIdView.setText(kg.h(deviceInfo.label, context.getResources().getString(R.string.unavailable)));
-        buildTimeView.setText(kg.h(buildTimeStr, context.getResources().getString(R.string.unavailable)));
-        jvmView.setText(kg.h(jvmStr, context.getResources().getString(R.string.unavailable)));
-        fingerprintView.setText(kg.h(deviceInfo.url, context.getResources().getString(R.string.unavailable)));
+        buildIdView.setText(Texts.orDefault(deviceInfo.label, context.getResources().getString(R.string.unavailable)));
+        buildTimeView.setText(Texts.orDefault(buildTimeStr, context.getResources().getString(R.string.unavailable)));
+        jvmView.setText(Texts.orDefault(jvmStr, context.getResources().getString(R.string.unavailable)));
+        fingerprintView.setText(Texts.orDefault(deviceInfo.url, context.getResources().getString(R.string.unavailable)));
         // The nested calls run from the innermost outward: version, API, patch, build ID, build
         // time and JVM, with fingerprint last. Each call passes the same placeholder string its
         // field was given.
@@ -252,7 +253,7 @@ public class OsInfoFragment extends Fragment {
         // The gcc and radio fields use R.string.unknown rather than unavailable. The highlight
         // call below must pass the matching string for these two.
         ViewTextUtil.setTextOrDefault(context, R.string.unknown, kernelInfo.fragment, kernelGccView);
-        kernelRadioView.setText(kg.h(kernelInfo.userInfo, context.getResources().getString(R.string.unknown)));
+        kernelRadioView.setText(Texts.orDefault(kernelInfo.userInfo, context.getResources().getString(R.string.unknown)));
         InfoViewBinder.highlightIfMatches(kernelRadioView, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, kernelGccView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, kernelBootloaderView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, kernalArchView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, kernalVerView, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, kernelNameView, context.getResources().getColor(R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), context.getResources().getString(R.string.unknown), true);
         //starting ticker thread
         TimeTextHandler handler = new TimeTextHandler(1, systemTimeView, upTimeView, sleepTimeView);

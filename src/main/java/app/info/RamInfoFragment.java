@@ -12,6 +12,8 @@ import app.model.Timestamps;
 import app.sensor.BoxViewHandler;
 import app.sensor.PollingThread;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.AppSettings;
+import app.util.Formats;
 
 import com.lanvarel.redboxsystemanalyzer.R;
 
@@ -42,7 +44,7 @@ public class RamInfoFragment extends Fragment {
         // Polling starts only if the first read returned data. Otherwise ramTicker stays null,
         // which onDestroyView checks.
         if (this.memoryInfo != null) {
-            if (androidx.activity.o_2.j(this.requireContext())) {
+            if (AppSettings.realtimeEnabled(this.requireContext())) {
                 BoxViewHandler handler = new BoxViewHandler(view);
                 // Each tick rereads memory and converts the reading to a string for the handler.
                 // It passes 700, against 100 for uptime and 2000 for SIM.
@@ -51,7 +53,7 @@ public class RamInfoFragment extends Fragment {
                     @Override
                     public final String fetchInfo() {
                         Timestamps reading = RamInfoFragment.this.memoryReader.readMemory();
-                        return androidx.activity.n_2.j(reading);
+                        return Formats.toJson(reading);
                     }
 
                 };

@@ -16,11 +16,11 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
 import app.core.ViewChainUtil;
+import app.model.SensorList;
 import app.monitor.SensorNameComparator;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.Texts;
 
-import com.google.android.gms.internal.ads.kg;
-import com.google.android.gms.internal.ads.zz;
 import com.lanvarel.redboxsystemanalyzer.R;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.TreeMap;
 public class SensorsFragment extends Fragment
 {
     public ListView sensorsListView;
-    public zz sensorData;
+    public SensorList sensorData;
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -45,8 +45,8 @@ public class SensorsFragment extends Fragment
         sensorsListView = (ListView) view.findViewById(R.id.sensors_list_view);
         SensorAdapter adapter = new SensorAdapter(requireContext());
         Context context = getContext();
-        zz data = new zz();
-        // "sensor" is the value of Context.SENSOR_SERVICE. When no manager is returned, data.s is
+        SensorList data = new SensorList();
+        // "sensor" is the value of Context.SENSOR_SERVICE. When no manager is returned, data.byName is
         // never set and the list stays empty.
         SensorManager sensorManager = (SensorManager) context.getSystemService("sensor");
         if (sensorManager != null) {
@@ -58,14 +58,14 @@ public class SensorsFragment extends Fragment
                 // Only the keys are read in this class; each value starts as an empty list.
                 sensors.put(sensor, new ArrayList<>());
             }
-            data.s = sensors;
+            data.byName = sensors;
         }
         sensorData = data;
-        Map sensorMap = data.s;
-        // Guards the case where no SensorManager was found, which leaves data.s unset.
+        Map sensorMap = data.byName;
+        // Guards the case where no SensorManager was found, which leaves data.byName unset.
         if (sensorMap != null && sensorMap.size() > 0) {
             // keySet() iterates in comparator order, so the adapter rows keep the sorted order.
-            adapter.addAll(sensorData.s.keySet());
+            adapter.addAll(sensorData.byName.keySet());
         }
         sensorsListView.setAdapter(adapter);
     }
@@ -188,7 +188,7 @@ public class SensorsFragment extends Fragment
             powerView.setText(ctx.getResources().getString(R.string.unit_milli_ampere, String.valueOf(sensor.getPower())));
             // A min delay of 0 or less marks a sensor that does not stream at a fixed rate. Such
             // sensors pass null here together with the "none" text.
-            minDelayView.setText(kg.h(sensor.getMinDelay() > 0
+            minDelayView.setText(Texts.orDefault(sensor.getMinDelay() > 0
                     ? ctx.getResources().getString(R.string.unit_micro_seconds, String.valueOf(sensor.getMinDelay()))
                     : null,
                     ctx.getResources().getString(R.string.none)));
@@ -200,7 +200,7 @@ public class SensorsFragment extends Fragment
                     ? ctx.getResources().getString(R.string.unit_micro_seconds, String.valueOf(sensor.getMaxDelay()))
                     : null;
             maxDelayView.setText(sdkInt >= 21
-                    ? kg.h(maxDelayText, ctx.getResources().getString(R.string.none))
+                    ? Texts.orDefault(maxDelayText, ctx.getResources().getString(R.string.none))
                     : ctx.getResources().getString(R.string.unavailable));
             InfoViewBinder.highlightIfMatches(maxDelayView,
                     ViewChainUtil.highlightAndGetColor(ctx, R.string.unavailable, maxDelayView,

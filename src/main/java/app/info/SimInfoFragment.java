@@ -18,6 +18,8 @@ import app.monitor.PhoneInfoCollector;
 import app.sensor.ItemViewHandler;
 import app.sensor.PollingThread;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.AppSettings;
+import app.util.Formats;
 
 import com.lanvarel.redboxsystemanalyzer.R;
 
@@ -49,7 +51,7 @@ public class SimInfoFragment extends Fragment {
         // The ticker is created only when the first read returned data. Otherwise simTicker stays
         // null.
         if (this.simInfo != null) {
-            if (androidx.activity.o_2.j(this.requireContext())) {
+            if (AppSettings.realtimeEnabled(this.requireContext())) {
                 //initializing handlers to display info later
                 ItemViewHandler handler = new ItemViewHandler(view);
                 // Each tick rereads the phone info and converts it to a string for the handler,
@@ -59,7 +61,7 @@ public class SimInfoFragment extends Fragment {
                     @Override
                     public final String fetchInfo() {
                         PhoneStats reading = SimInfoFragment.this.simReader.readPhoneInfo();
-                        return androidx.activity.n_2.j(reading);
+                        return Formats.toJson(reading);
                     }
 
                 };

@@ -12,6 +12,8 @@ import app.monitor.StorageStatsCollector;
 import app.sensor.EntryViewHandler;
 import app.sensor.PollingThread;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.AppSettings;
+import app.util.Formats;
 
 import com.lanvarel.redboxsystemanalyzer.R;
 
@@ -39,16 +41,16 @@ public class StorageInfoFragment extends Fragment
         storageStats = new StorageStatsCollector(getContext());
         this.storageModel = storageStats.collect();
         InfoViewBinder.bindStorageInfo(this.requireContext(), view, this.storageModel, false);
-        // The refresh starts only when getContext() is non-null and o_2.j accepts it. Otherwise no timer is
+        // The refresh starts only when getContext() is non-null and real time is on. Otherwise no timer is
         // created.
-        if (getContext() != null && androidx.activity.o_2.j(getContext())) {
+        if (getContext() != null && AppSettings.realtimeEnabled(getContext())) {
             final EntryViewHandler handler = new EntryViewHandler(view);
             refreshTimer = new PollingThread(2000, handler) {
                 @Override
                 public final String fetchInfo() {
                     // Each poll calls collect() again on the same collector that produced the
                     // first snapshot.
-                    return androidx.activity.n_2.j(StorageInfoFragment.this.storageStats.collect());
+                    return Formats.toJson(StorageInfoFragment.this.storageStats.collect());
                 }
             };
             refreshTimer.start2();

@@ -9,6 +9,7 @@ import app.model.StatsResult;
 import app.monitor.TimedStatsLoader;
 import app.sensor.EnabledViewHandler;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.AppSettings;
 
 /**
  * Loads the statistics, binds them into the Wi-Fi views, and may start periodic refresh. Only
@@ -53,11 +54,11 @@ public final class StorageLoadTask implements Runnable
         Context context = fragment.requireContext();
         View view = rootView;
         InfoViewBinder.bindWifiInfo(context, view, result, false);
-        // Refresh starts only when getContext() is non-null and o_2.j accepts it. Otherwise refreshTask
+        // Refresh starts only when getContext() is non-null and real time is on. Otherwise refreshTask
         // keeps its earlier value.
         if (fragment.getContext() != null)
         {
-            if (androidx.activity.o_2.j(fragment.getContext()))
+            if (AppSettings.realtimeEnabled(fragment.getContext()))
             {
                 EnabledViewHandler handler = new EnabledViewHandler(view);
                 StorageRefreshTimer refreshTimer = new StorageRefreshTimer(fragment, handler);

@@ -2,6 +2,7 @@ package app.info;
 
 import app.sensor.EnabledViewHandler;
 import app.sensor.PollingThread;
+import app.util.Formats;
 
 /**
  * Polls with 900 as its interval argument and reloads through fragment.wifiData each time. That
@@ -18,6 +19,6 @@ public final class StorageRefreshTimer extends PollingThread
 
     @Override
     public final String fetchInfo() {
-        return androidx.activity.n_2.j(this.fragment.wifiData.loadWithTimeout());
+        return Formats.toJson(this.fragment.wifiData.loadWithTimeout());
     }
 }

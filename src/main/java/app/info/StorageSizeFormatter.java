@@ -1,5 +1,7 @@
 package app.info;
 
+import app.util.Formats;
+
 public final class StorageSizeFormatter extends l3.c_2 {
 
     @Override
@@ -7,6 +9,6 @@ public final class StorageSizeFormatter extends l3.c_2 {
         // The value is cast to long before multiplying, so 1.5 becomes 1 and then 1 * 1024 * 1024
         // = 1048576 bytes.
         long bytes = (long) value * 1024L * 1024L;
-        return androidx.activity.n_2.g(bytes);
+        return Formats.formatBytes(bytes);
     }
 }

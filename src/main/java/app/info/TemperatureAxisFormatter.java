@@ -1,6 +1,6 @@
 package app.info;
 
-import androidx.activity.o_2;
+import app.util.AppSettings;
 
 /**
  * Calls into the fragment on every label instead of caching a unit.
@@ -15,7 +15,7 @@ public final class TemperatureAxisFormatter extends l3.c_2 {
 
     @Override
     public final String a(float value) {
-        return o_2.g(this.fragment.requireContext(), value);
+        return AppSettings.formatTemperature(this.fragment.requireContext(), value);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.info;
 
-import androidx.activity.n_2;
+import app.util.Formats;
 
 /**
  * Casts the x value to long before formatting, which drops any fraction.
@@ -11,7 +11,7 @@ public final class TimeAxisFormatter extends l3.c_2 {
 
     @Override
     public final String a(float value) {
-        return n_2.i((long) value);
+        return Formats.formatTime((long) value);
     }
 
 }

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.o_2;
+import app.util.AppSettings;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -33,6 +33,6 @@ public class MonitorScheduler {
         PendingIntent alarmIntent = PendingIntent.getBroadcast(context, 0,
                 new Intent(context, AlarmManagerReceiver.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + o_2.b(context), alarmIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AppSettings.monitorIntervalMillis(context), alarmIntent);
     }
 }

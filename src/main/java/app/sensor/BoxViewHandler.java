@@ -4,10 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import androidx.activity.n_2;
-
 import app.model.Timestamps;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.Formats;
 
 /**
  * Rebinds RAM info for messages whose "update" flag is set; all other messages are ignored.
@@ -26,7 +25,7 @@ public final class BoxViewHandler extends Handler {
         {
             if (msg.getData().getBoolean("update"))
             {
-                Timestamps stats = n_2.l(Timestamps.class, msg.getData().getString("data"));
+                Timestamps stats = Formats.fromJson(Timestamps.class, msg.getData().getString("data"));
                 InfoViewBinder.bindRamInfo(view.getContext(), view, stats, true);
 
 

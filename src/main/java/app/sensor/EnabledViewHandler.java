@@ -4,11 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import androidx.activity.n_2;
-
 import battery.BatteryIntentHolder;
 import app.model.StatsResult;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.Formats;
 
 public final class EnabledViewHandler extends Handler {
     public final View view;
@@ -26,7 +25,7 @@ public final class EnabledViewHandler extends Handler {
             // otherwise are dropped.
             if (msg.getData().getBoolean("update") && BatteryIntentHolder.active)
             {
-                StatsResult stats = n_2.l(StatsResult.class, msg.getData().getString("data"));
+                StatsResult stats = Formats.fromJson(StatsResult.class, msg.getData().getString("data"));
                 InfoViewBinder.bindWifiInfo(view.getContext(), view, stats, true);
             }
 

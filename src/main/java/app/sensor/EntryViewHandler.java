@@ -4,10 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import androidx.activity.n_2;
-
 import app.model.MemoryStats;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.Formats;
 
 /**
  * Rebinds storage info for messages whose "update" flag is set; all other messages are ignored.
@@ -26,7 +25,7 @@ public final class EntryViewHandler extends Handler {
         {
             if (msg.getData().getBoolean("update"))
             {
-                MemoryStats shot = n_2.l(MemoryStats.class, msg.getData().getString("data"));
+                MemoryStats shot = Formats.fromJson(MemoryStats.class, msg.getData().getString("data"));
                 InfoViewBinder.bindStorageInfo(view.getContext(), view, shot, true);
             }
 

@@ -4,10 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import androidx.activity.n_2;
-
 import app.model.PhoneStats;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.Formats;
 
 /**
  * Rebinds SIM info for messages whose "update" flag is set; all other messages are ignored.
@@ -26,7 +25,7 @@ public final class ItemViewHandler extends Handler {
         {
             if (msg.getData().getBoolean("update"))
             {
-                PhoneStats stats = n_2.l(PhoneStats.class, msg.getData().getString("data"));
+                PhoneStats stats = Formats.fromJson(PhoneStats.class, msg.getData().getString("data"));
                 InfoViewBinder.bindSimInfo(view.getContext(), view, stats);
             }
 

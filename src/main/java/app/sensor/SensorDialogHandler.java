@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
-import androidx.activity.o_2;
+import app.util.Formats;
+import app.util.AppSettings;
 
 import com.lanvarel.redboxsystemanalyzer.R;
 
@@ -76,11 +76,11 @@ public final class SensorDialogHandler extends Handler {
      * while formatValue derives the scale from the value itself.
      */
     public static String formatFixed(int scale, float value) {
-        return n_2.b(scale, value).toPlainString();
+        return Formats.round(scale, value).toPlainString();
     }
 
     /**
-     * The scale passed to n_2.b drops by one for each integer digit after the first. Digits are
+     * The scale passed to Formats.round drops by one for each integer digit after the first. Digits are
      * counted from the float's Java string form with the sign removed. Examples: 0f prints "0.0",
      * which is one digit, so the scale is 10; -3.5f leaves "3", scale 10; 1013.25f leaves "1013",
      * scale 7. Values of 1e7 or more, or below 1e-3, print in exponent form such as "1.0E7". Only
@@ -91,7 +91,7 @@ public final class SensorDialogHandler extends Handler {
         // fewer decimals the more integer digits the value has
         int scale = 10 - (String.valueOf(value).substring(0, String.valueOf(
                 value).indexOf(".")).replace("-", "").replace("+", "").length() - 1);
-        return n_2.b(scale, value).toPlainString();
+        return Formats.round(scale, value).toPlainString();
     }
 
     /**
@@ -146,13 +146,13 @@ public final class SensorDialogHandler extends Handler {
                 // them.
                 hideFieldRows();
 
-                normValue.setText(o_2.e(context, 0f));
-                xAxisValue.setText(o_2.e(context,0f));
-                yAxisValue.setText(o_2.e(context, 0f));
-                zAxisValue.setText(o_2.e(context, 0f));
+                normValue.setText(AppSettings.formatAcceleration(context, 0f));
+                xAxisValue.setText(AppSettings.formatAcceleration(context,0f));
+                yAxisValue.setText(AppSettings.formatAcceleration(context, 0f));
+                zAxisValue.setText(AppSettings.formatAcceleration(context, 0f));
 
-                resolutionValue.setText(o_2.e(context, resolution));
-                maxValue.setText(o_2.e(context, maxRange));
+                resolutionValue.setText(AppSettings.formatAcceleration(context, resolution));
+                maxValue.setText(AppSettings.formatAcceleration(context, maxRange));
 
                 // No image is shown for this type. This GONE state stays for the life of the view,
                 // since no path here sets the image visible again.
@@ -182,13 +182,13 @@ public final class SensorDialogHandler extends Handler {
             case Sensor.TYPE_LINEAR_ACCELERATION:{
                 hideFieldRows();
 
-                normValue.setText(o_2.e(context, 0f));
-                xAxisValue.setText(o_2.e(context,0f));
-                yAxisValue.setText(o_2.e(context, 0f));
-                zAxisValue.setText(o_2.e(context, 0f));
+                normValue.setText(AppSettings.formatAcceleration(context, 0f));
+                xAxisValue.setText(AppSettings.formatAcceleration(context,0f));
+                yAxisValue.setText(AppSettings.formatAcceleration(context, 0f));
+                zAxisValue.setText(AppSettings.formatAcceleration(context, 0f));
 
-                resolutionValue.setText(o_2.e(context, resolution));
-                maxValue.setText(o_2.e(context, maxRange));
+                resolutionValue.setText(AppSettings.formatAcceleration(context, resolution));
+                maxValue.setText(AppSettings.formatAcceleration(context, maxRange));
 
                 image.setVisibility(View.GONE);
                 return;
@@ -236,25 +236,25 @@ public final class SensorDialogHandler extends Handler {
 
                 Resources resources = context.getResources();
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, 0f) }, normValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, 0f) }, normValue, context);
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, 0f) }, xAxisValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, 0f) }, xAxisValue, context);
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, 0f) }, yAxisValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, 0f) }, yAxisValue, context);
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, 0f) }, zAxisValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, 0f) }, zAxisValue, context);
                 field1Text.setText(resources.getString(R.string.sensors_info_bias_x_axis));
 
                 resources = TextFormatter.setFormatted(context.getResources(),
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, 0f) }, field1Value, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, 0f) }, field1Value, context);
                 field2Text.setText(resources.getString(R.string.sensors_info_bias_y_axis));
 
                 resources = TextFormatter.setFormatted(context.getResources(),
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, 0f) }, field2Value, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, 0f) }, field2Value, context);
                 field3Text.setText(resources.getString(R.string.sensors_info_bias_z_axis));
 
                 resources = TextFormatter.setFormatted(context.getResources(),
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, 0f) }, field3Value, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, 0f) }, field3Value, context);
                 resources = TextFormatter.setFormatted(resources,
                         R.string.unit_micro_tesla, new Object[] { formatValue(resolution) }, resolutionValue, context);
                 maxValue.setText(resources.getString(R.string.unit_micro_tesla, formatValue(maxRange)));
@@ -280,9 +280,9 @@ public final class SensorDialogHandler extends Handler {
                 hideExtraRows();
 
                 field1Text.setText(context.getResources().getString(R.string.sensors_info_temperature));
-                field1Value.setText(o_2.g(context, 0f));
-                resolutionValue.setText(o_2.g(context, resolution));
-                maxValue.setText(o_2.g(context, maxRange));
+                field1Value.setText(AppSettings.formatTemperature(context, 0f));
+                resolutionValue.setText(AppSettings.formatTemperature(context, resolution));
+                maxValue.setText(AppSettings.formatTemperature(context, maxRange));
 
                 // temperature_0 matches what updateValues picks for readings of 5 or less.
                 image.setImageResource(R.drawable.temperature_0);
@@ -318,21 +318,21 @@ public final class SensorDialogHandler extends Handler {
             case Sensor.TYPE_ACCELEROMETER_UNCALIBRATED:{
                 ((LinearLayout)field4Text.getParent()).setVisibility(View.GONE);
 
-                normValue.setText(o_2.e(context, 0f));
-                xAxisValue.setText(o_2.e(context,0f));
-                yAxisValue.setText(o_2.e(context, 0f));
-                zAxisValue.setText(o_2.e(context, 0f));
+                normValue.setText(AppSettings.formatAcceleration(context, 0f));
+                xAxisValue.setText(AppSettings.formatAcceleration(context,0f));
+                yAxisValue.setText(AppSettings.formatAcceleration(context, 0f));
+                zAxisValue.setText(AppSettings.formatAcceleration(context, 0f));
 
 
                 field1Text.setText(context.getResources().getString(R.string.sensors_info_bias_x_axis));
-                field1Value.setText(o_2.e(context,0f));
+                field1Value.setText(AppSettings.formatAcceleration(context,0f));
                 field2Text.setText(context.getResources().getString(R.string.sensors_info_bias_y_axis));
-                field2Value.setText(o_2.e(context,0f));
+                field2Value.setText(AppSettings.formatAcceleration(context,0f));
                 field3Text.setText(context.getResources().getString(R.string.sensors_info_bias_z_axis));
-                field3Value.setText(o_2.e(context,0f));
+                field3Value.setText(AppSettings.formatAcceleration(context,0f));
 
-                resolutionValue.setText(o_2.e(context, resolution));
-                maxValue.setText(o_2.e(context, maxRange));
+                resolutionValue.setText(AppSettings.formatAcceleration(context, resolution));
+                maxValue.setText(AppSettings.formatAcceleration(context, maxRange));
 
                 image.setVisibility(View.GONE);
 
@@ -342,9 +342,9 @@ public final class SensorDialogHandler extends Handler {
                 hideExtraRows();
 
                 field1Text.setText(context.getResources().getString(R.string.sensors_info_light));
-                field1Value.setText(o_2.f(context, 0f));
-                resolutionValue.setText(o_2.f(context, resolution));
-                maxValue.setText(o_2.f(context, maxRange));
+                field1Value.setText(AppSettings.formatIlluminance(context, 0f));
+                resolutionValue.setText(AppSettings.formatIlluminance(context, resolution));
+                maxValue.setText(AppSettings.formatIlluminance(context, maxRange));
 
                 image.setImageResource(R.drawable.icon_light_gray);
                 // The light_sensor_light0 filter matches what updateValues picks for readings of
@@ -358,13 +358,13 @@ public final class SensorDialogHandler extends Handler {
 
                 Resources resources = context.getResources();
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, 0f) }, normValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, 0f) }, normValue, context);
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, 0f) }, xAxisValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, 0f) }, xAxisValue, context);
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, 0f) }, yAxisValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, 0f) }, yAxisValue, context);
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, 0f) }, zAxisValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, 0f) }, zAxisValue, context);
                 resources = TextFormatter.setFormatted(resources,
                         R.string.unit_micro_tesla, new Object[] { formatValue(resolution) }, resolutionValue, context);
                 maxValue.setText(resources.getString(R.string.unit_micro_tesla, formatValue(maxRange)));
@@ -464,13 +464,13 @@ public final class SensorDialogHandler extends Handler {
             case Sensor.TYPE_GRAVITY:{
                 hideFieldRows();
 
-                normValue.setText(o_2.e(context, 0f));
-                xAxisValue.setText(o_2.e(context,0f));
-                yAxisValue.setText(o_2.e(context, 0f));
-                zAxisValue.setText(o_2.e(context, 0f));
+                normValue.setText(AppSettings.formatAcceleration(context, 0f));
+                xAxisValue.setText(AppSettings.formatAcceleration(context,0f));
+                yAxisValue.setText(AppSettings.formatAcceleration(context, 0f));
+                zAxisValue.setText(AppSettings.formatAcceleration(context, 0f));
 
-                resolutionValue.setText(o_2.e(context, resolution));
-                maxValue.setText(o_2.e(context, maxRange));
+                resolutionValue.setText(AppSettings.formatAcceleration(context, resolution));
+                maxValue.setText(AppSettings.formatAcceleration(context, maxRange));
 
                 image.setImageResource(R.drawable.icon_gravity);
                 return;
@@ -560,10 +560,10 @@ public final class SensorDialogHandler extends Handler {
 
                 // The norm and axes take only the first three elements; any further elements are
                 // ignored.
-                normValue.setText(o_2.e(context,(float)n_2.h(values[0], values[1], values[2])));
-                xAxisValue.setText(o_2.e(context,values[0]));
-                yAxisValue.setText(o_2.e(context, values[1]));
-                zAxisValue.setText(o_2.e(context, values[2]));
+                normValue.setText(AppSettings.formatAcceleration(context,(float)Formats.magnitude(values[0], values[1], values[2])));
+                xAxisValue.setText(AppSettings.formatAcceleration(context,values[0]));
+                yAxisValue.setText(AppSettings.formatAcceleration(context, values[1]));
+                zAxisValue.setText(AppSettings.formatAcceleration(context, values[2]));
 
                 return;
             }
@@ -572,7 +572,7 @@ public final class SensorDialogHandler extends Handler {
                     return;
                 }
 
-                float v1 = (float)n_2.h(values[0], values[1], values[2]);
+                float v1 = (float)Formats.magnitude(values[0], values[1], values[2]);
                 Resources resources = TextFormatter.setFormatted(context.getResources(),
                         R.string.unit_radiant_per_second, new Object[] { formatFixed(7, v1) }, normValue, context);
                 resources = TextFormatter.setFormatted(resources,
@@ -588,10 +588,10 @@ public final class SensorDialogHandler extends Handler {
                     return;
                 }
 
-                normValue.setText(o_2.e(context,(float)n_2.h(values[0], values[1], values[2])));
-                xAxisValue.setText(o_2.e(context,values[0]));
-                yAxisValue.setText(o_2.e(context, values[1]));
-                zAxisValue.setText(o_2.e(context, values[2]));
+                normValue.setText(AppSettings.formatAcceleration(context,(float)Formats.magnitude(values[0], values[1], values[2])));
+                xAxisValue.setText(AppSettings.formatAcceleration(context,values[0]));
+                yAxisValue.setText(AppSettings.formatAcceleration(context, values[1]));
+                zAxisValue.setText(AppSettings.formatAcceleration(context, values[2]));
 
                 return;
             }
@@ -631,21 +631,21 @@ public final class SensorDialogHandler extends Handler {
                     return;
                 }
 
-                float v1 = (float)n_2.h(values[0], values[1], values[2]);
+                float v1 = (float)Formats.magnitude(values[0], values[1], values[2]);
                 Resources resources = TextFormatter.setFormatted(context.getResources(),
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, v1) }, normValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, v1) }, normValue, context);
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, values[0]) }, xAxisValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, values[0]) }, xAxisValue, context);
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, values[1]) }, yAxisValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, values[1]) }, yAxisValue, context);
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, values[2]) }, zAxisValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, values[2]) }, zAxisValue, context);
 
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, values[3]) }, field1Value, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, values[3]) }, field1Value, context);
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, values[4]) }, field2Value, context);
-                field3Value.setText(resources.getString(R.string.unit_micro_tesla, n_2.b(5, values[5])));
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, values[4]) }, field2Value, context);
+                field3Value.setText(resources.getString(R.string.unit_micro_tesla, Formats.round(5, values[5])));
 
                 return;
             }
@@ -665,7 +665,7 @@ public final class SensorDialogHandler extends Handler {
                     return;
                 }
 
-                field1Value.setText(o_2.g(context, values[0]));
+                field1Value.setText(AppSettings.formatTemperature(context, values[0]));
                 // The checks are strictly greater and run from the top down, so a boundary value
                 // takes the lower image. 38 shows temperature_3, 38.5 shows temperature_4, and 5
                 // or below shows temperature_0, the image showSensorInfo starts with.
@@ -731,14 +731,14 @@ public final class SensorDialogHandler extends Handler {
                     return;
                 }
 
-                normValue.setText(o_2.e(context,(float)n_2.h(values[0], values[1], values[2])));
-                xAxisValue.setText(o_2.e(context,values[0]));
-                yAxisValue.setText(o_2.e(context, values[1]));
-                zAxisValue.setText(o_2.e(context, values[2]));
+                normValue.setText(AppSettings.formatAcceleration(context,(float)Formats.magnitude(values[0], values[1], values[2])));
+                xAxisValue.setText(AppSettings.formatAcceleration(context,values[0]));
+                yAxisValue.setText(AppSettings.formatAcceleration(context, values[1]));
+                zAxisValue.setText(AppSettings.formatAcceleration(context, values[2]));
 
-                field1Value.setText(o_2.e(context, values[3]));
-                field2Value.setText(o_2.e(context, values[4]));
-                field3Value.setText(o_2.e(context, values[5]));
+                field1Value.setText(AppSettings.formatAcceleration(context, values[3]));
+                field2Value.setText(AppSettings.formatAcceleration(context, values[4]));
+                field3Value.setText(AppSettings.formatAcceleration(context, values[5]));
 
                 return;
             }
@@ -747,7 +747,7 @@ public final class SensorDialogHandler extends Handler {
                     return;
                 }
 
-                field1Value.setText(o_2.f(context, values[0]));
+                field1Value.setText(AppSettings.formatIlluminance(context, values[0]));
                 image.setImageResource(R.drawable.icon_light_gray);
                 // Same top-down, strictly greater bands. 1000 gets light_sensor_light4, 1000.5
                 // gets light_sensor_light5, and 30 or less gets light_sensor_light0, the filter
@@ -781,14 +781,14 @@ public final class SensorDialogHandler extends Handler {
                     return;
                 }
 
-                float v1 = (float)n_2.h(values[0], values[1], values[2]);
+                float v1 = (float)Formats.magnitude(values[0], values[1], values[2]);
                 Resources resources = TextFormatter.setFormatted(context.getResources(),
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, v1) }, normValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, v1) }, normValue, context);
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, values[0]) }, xAxisValue, context);
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, values[0]) }, xAxisValue, context);
                 resources = TextFormatter.setFormatted(resources,
-                        R.string.unit_micro_tesla, new Object[] { n_2.b(5, values[1]) }, yAxisValue, context);
-                zAxisValue.setText(resources.getString(R.string.unit_micro_tesla, n_2.b(5, values[2])));
+                        R.string.unit_micro_tesla, new Object[] { Formats.round(5, values[1]) }, yAxisValue, context);
+                zAxisValue.setText(resources.getString(R.string.unit_micro_tesla, Formats.round(5, values[2])));
 
                 return;
             }
@@ -827,7 +827,7 @@ public final class SensorDialogHandler extends Handler {
                     return;
                 }
 
-                float v1 = (float)n_2.h(values[0], values[1], values[2]);
+                float v1 = (float)Formats.magnitude(values[0], values[1], values[2]);
                 Resources resources = TextFormatter.setFormatted(context.getResources(),
                         R.string.unit_radiant_per_second, new Object[] { formatFixed(7, v1) }, normValue, context);
                 resources = TextFormatter.setFormatted(resources,
@@ -880,10 +880,10 @@ public final class SensorDialogHandler extends Handler {
                     return;
                 }
 
-                normValue.setText(o_2.e(context, (float)n_2.h(values[0], values[1], values[2])));
-                xAxisValue.setText(o_2.e(context,values[0]));
-                yAxisValue.setText(o_2.e(context, values[1]));
-                zAxisValue.setText(o_2.e(context, values[2]));
+                normValue.setText(AppSettings.formatAcceleration(context, (float)Formats.magnitude(values[0], values[1], values[2])));
+                xAxisValue.setText(AppSettings.formatAcceleration(context,values[0]));
+                yAxisValue.setText(AppSettings.formatAcceleration(context, values[1]));
+                zAxisValue.setText(AppSettings.formatAcceleration(context, values[2]));
 
                 return;
             }

@@ -4,10 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import androidx.activity.n_2;
-
 import app.model.ViewConfig;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.Formats;
 
 /**
  * Rebinds battery info for messages whose "update" flag is set; all other messages are ignored.
@@ -27,7 +26,7 @@ public final class StatusViewHandler extends Handler {
             if (msg.getData().getBoolean("update"))
             {
                 // The "data" string becomes the ViewConfig passed to the binder.
-                ViewConfig config = n_2.l(ViewConfig.class, msg.getData().getString("data"));
+                ViewConfig config = Formats.fromJson(ViewConfig.class, msg.getData().getString("data"));
                 InfoViewBinder.bindBatteryInfo(view.getContext(), view, config);
             }
 

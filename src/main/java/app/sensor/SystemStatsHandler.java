@@ -6,10 +6,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
-import androidx.activity.o_2;
-
 import app.model.SampleInfo;
+import app.util.AppSettings;
+import app.util.Formats;
 import app.util.ResourceColors;
 
 import com.lanvarel.redboxsystemanalyzer.R;
@@ -34,7 +33,7 @@ public final class SystemStatsHandler extends Handler {
             {
                 // From the result, width is battery percent, ratio is CPU temperature, height is
                 // RAM percent, and durationMs feeds the storage text.
-                SampleInfo si = n_2.l(SampleInfo.class, msg.getData().getString("data"));
+                SampleInfo si = Formats.fromJson(SampleInfo.class, msg.getData().getString("data"));
                 ImageView mainPhoneBatteryLogo = (ImageView)layout.findViewById(R.id.main_battery_logo);
                 TextView mainPhoneBatteryText = (TextView)layout.findViewById(R.id.main_battery_text);
                 TextView mainPhoneBatteryPercentageText = (TextView)layout.findViewById(R.id.main_battery_level);
@@ -49,9 +48,9 @@ public final class SystemStatsHandler extends Handler {
                 TextView mainPhoneStoragePercentageText = (TextView)layout.findViewById(R.id.main_storage_usage);
 
                 mainPhoneBatteryPercentageText.setText(si.width + "%");
-                mainPhoneCpuTemperatureText.setText(o_2.g(layout.getContext(), si.ratio));
+                mainPhoneCpuTemperatureText.setText(AppSettings.formatTemperature(layout.getContext(), si.ratio));
                 mainPhoneMemPercentageText.setText(si.height + "%");
-                mainPhoneStoragePercentageText.setText(n_2.g(si.durationMs));
+                mainPhoneStoragePercentageText.setText(Formats.formatBytes(si.durationMs));
 
                 // Battery above 40 gets app colours, 21–40 yellow, 0–20 red. A negative value
                 // leaves the previous colours in place.

@@ -4,10 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import androidx.activity.n_2;
-
 import app.model.RenderParams;
 import app.sysinfo.ui.InfoViewBinder;
+import app.util.Formats;
 
 public final class ToggleStatusHandler extends Handler {
     public final View view;
@@ -28,7 +27,7 @@ public final class ToggleStatusHandler extends Handler {
                 // Only the exact, case-sensitive string "true" counts as slow; any other flag
                 // value lets CPU info bind.
                 boolean _cpuWorkingSlowly = data[0].equals("true");
-                RenderParams config = n_2.l(RenderParams.class, data[1]);
+                RenderParams config = Formats.fromJson(RenderParams.class, data[1]);
 
                 // The params are parsed even when the flag is true, but nothing is bound in that
                 // case.

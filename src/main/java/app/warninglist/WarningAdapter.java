@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
-import androidx.activity.o_2;
+import app.util.Formats;
+import app.util.AppSettings;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,7 +108,7 @@ public final class WarningAdapter extends RecyclerView.Adapter implements Filter
         switch (AlertKind.ordinal(warning.alert.alertType)) {
             case 0:
                 component = UrlAppender.append(component, "TEMPERATURE");
-                value = "Detected value: " + o_2.g(context, warning.detectedValue);
+                value = "Detected value: " + AppSettings.formatTemperature(context, warning.detectedValue);
                 break;
             case 1:
                 component = UrlAppender.append(component, "LEVEL");
@@ -123,7 +123,7 @@ public final class WarningAdapter extends RecyclerView.Adapter implements Filter
         holderHere.title.setText(component);
         holderHere.title.setTextColor(color);
 
-        final String date = "Date: " + n_2.e(warning.eventDate);
+        final String date = "Date: " + Formats.formatDateTime(warning.eventDate);
         // The component view holds the date line, not the component name.
         holderHere.component.setText(date);
 

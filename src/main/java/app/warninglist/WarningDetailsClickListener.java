@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.n_2;
-import androidx.activity.o_2;
+import app.util.Formats;
+import app.util.AppSettings;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.lanvarel.redboxsystemanalyzer.R;
@@ -67,7 +67,7 @@ public final class WarningDetailsClickListener implements View.OnClickListener {
         titleView.setTextColor(color);
         titleView.setText(title);
 
-        eventValue.setText(n_2.e(warning.eventDate));
+        eventValue.setText(Formats.formatDateTime(warning.eventDate));
         alertType.setText(HardwareComponents.hardwareComponentNameOrNull(warning.alert.hardwareComponent) + " " + AlertTypes.alertTypeNameOrNull(warning.alert.alertType));
 
         String alertValueText = null, detectedValueText = null;
@@ -75,8 +75,8 @@ public final class WarningDetailsClickListener implements View.OnClickListener {
         // 0: temperature, 1: level, 2: usage
         switch (AlertKind.ordinal(warning.alert.alertType)) {
             case 0:
-                alertValueText = o_2.g(adapter.context, warning.alert.alertValue);
-                detectedValueText = o_2.g(adapter.context, warning.detectedValue);
+                alertValueText = AppSettings.formatTemperature(adapter.context, warning.alert.alertValue);
+                detectedValueText = AppSettings.formatTemperature(adapter.context, warning.detectedValue);
                 break;
             case 1:
             case 2:

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Environment;
 
-import com.google.android.gms.internal.ads.nk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,13 +48,13 @@ public class ProbesTest {
 
     @Test
     public void batteryIntentBecomesTheBindersCodes() {
-        assertNull(new nk(app, null).a());
+        assertNull(new BatteryReader(app, null).read());
         Intent intent = new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 50)
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_WIRELESS)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_OVERHEAT)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_NOT_CHARGING);
-        ViewConfig config = new nk(app, intent).a();
+        ViewConfig config = new BatteryReader(app, intent).read();
         assertEquals(90, config.width);
         assertEquals(3, config.left);
         assertEquals(12, config.height);
@@ -65,7 +64,7 @@ public class ProbesTest {
         assertEquals(-1, config.mode);
         intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, 412).putExtra(BatteryManager.EXTRA_PLUGGED, 0)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
-        config = new nk(app, intent).a();
+        config = new BatteryReader(app, intent).read();
         assertEquals(41.2f, config.alpha, 0.01f);
         assertEquals(0, config.left);
         assertEquals(15, config.height);

@@ -10,8 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.model.AppInfo;
+import app.util.Formats;
+import app.util.Texts;
 
-import com.google.android.gms.internal.ads.kg;
 import com.lanvarel.redboxsystemanalyzer.R;
 
 import java.util.Date;
@@ -75,12 +76,12 @@ public final class AppDetailsDialog extends Dialog
         name.setText(app.subtitle);
         pkg.setText(app.title);
         versionCode.setText(String.valueOf(app.sizeBytes));
-        versionName.setText(kg.h(app.path, context.getString(R.string.unknown)));
+        versionName.setText(Texts.orDefault(app.path, context.getString(R.string.unknown)));
         // An expiresAt of -1 marks a missing value, which is shown as the unknown string instead
         // of being formatted.
-        size.setText(app.expiresAt != -1 ? androidx.activity.n_2.g(app.expiresAt) : context.getString(R.string.unknown));
-        install.setText(androidx.activity.n_2.e(new Date(app.createdAt)));
-        update.setText(androidx.activity.n_2.e(new Date(app.modifiedAt)));
+        size.setText(app.expiresAt != -1 ? Formats.formatBytes(app.expiresAt) : context.getString(R.string.unknown));
+        install.setText(Formats.formatDateTime(new Date(app.createdAt)));
+        update.setText(Formats.formatDateTime(new Date(app.modifiedAt)));
 
         // Colorize empty fields
         InfoViewBinder.highlightIfMatches(versionName,

@@ -1,5 +1,6 @@
 package app.sysinfo.ui;
 
+import app.util.Formats;
 import android.annotation.SuppressLint;
 
 /**
@@ -22,6 +23,6 @@ public final class ByteCountLabelFormatter extends l3.c_2
     {
         // The float is truncated toward zero before formatting, for example 1023.9 is formatted as
         // 1023.
-        return androidx.activity.n_2.g((long) value);
+        return Formats.formatBytes((long) value);
     }
 }

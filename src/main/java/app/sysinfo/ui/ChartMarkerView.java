@@ -1,5 +1,7 @@
 package app.sysinfo.ui;
 
+import app.util.AppSettings;
+import app.util.Formats;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.TextView;
@@ -69,7 +71,7 @@ public final class ChartMarkerView extends j3.h_2
         }
 
         // The entry's x value is read as epoch milliseconds throughout.
-        timestamp += " at " + androidx.activity.n_2.i((long) entry.b());
+        timestamp += " at " + Formats.formatTime((long) entry.b());
 
         String data = "Value: ";
 
@@ -80,7 +82,7 @@ public final class ChartMarkerView extends j3.h_2
             // Non-zero modes are switched on by their ordinal
             switch (enums.AlertKind.ordinal(this.valueMode)) {
             case 0:
-                data += androidx.activity.o_2.g(this.dataLabel.getContext(), entry.a());
+                data += AppSettings.formatTemperature(this.dataLabel.getContext(), entry.a());
                 break;
 
             case 1:

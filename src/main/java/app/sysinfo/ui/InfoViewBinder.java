@@ -11,11 +11,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.model.GlStrings;
+import app.util.AppSettings;
+import app.util.Formats;
+import app.util.Texts;
 import app.util.ViewTextUtil;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.google.android.gms.internal.ads.kg;
-import com.google.android.gms.internal.ads.lu0;
 import com.lanvarel.redboxsystemanalyzer.R;
 
 import app.model.ViewConfig;
@@ -241,13 +243,13 @@ public final class InfoViewBinder {
             }
             // -274 lies below absolute zero and marks a missing reading. Capacity and voltage
             // likewise stay null when their field is -1 or lower.
-            String temperature = temp > -274.0f ? androidx.activity.o_2.g(context, temp) : null;
+            String temperature = temp > -274.0f ? AppSettings.formatTemperature(context, temp) : null;
             String capacity = info.mode > -1 ? info.mode + " mAh" : null;
             String voltage = info.color > -1 ? info.color + " mV" : null;
-            tvTechnology.setText(kg.h(info.caption, context.getResources().getString(R.string.unknown)));
-            tvTemp.setText(kg.h(temperature, context.getResources().getString(R.string.unknown)));
-            tvCapacity.setText(kg.h(capacity, context.getResources().getString(R.string.unknown)));
-            tvVoltage.setText(kg.h(voltage, context.getResources().getString(R.string.unknown)));
+            tvTechnology.setText(Texts.orDefault(info.caption, context.getResources().getString(R.string.unknown)));
+            tvTemp.setText(Texts.orDefault(temperature, context.getResources().getString(R.string.unknown)));
+            tvCapacity.setText(Texts.orDefault(capacity, context.getResources().getString(R.string.unknown)));
+            tvVoltage.setText(Texts.orDefault(voltage, context.getResources().getString(R.string.unknown)));
             // The nested calls run innermost first: tvTechnology, then tvTemp, then tvCapacity.
             // Each returned color is passed into the next call, and the chain ends with
             // highlightIfMatches on tvVoltage against the unknown string.
@@ -265,9 +267,9 @@ public final class InfoViewBinder {
     public static void bindRamInfo(Context context, View rootView, Timestamps info, boolean refresh) {
         int colorResId;
         int pieChartHeightPx = context.getResources().getDimensionPixelSize(R.dimen.chart_ram_height);
-        int formSizePx = androidx.activity.n_2.f(context, context.getResources().getDimensionPixelSize(R.dimen.chart_form_size));
-        int textSizeValuePx = androidx.activity.n_2.f(context, context.getResources().getDimensionPixelSize(R.dimen.chart_value_text_size));
-        int textSizeCenterValuePx = androidx.activity.n_2.f(context, context.getResources().getDimensionPixelSize(R.dimen.chart_value_center_text_size));
+        int formSizePx = Formats.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen.chart_form_size));
+        int textSizeValuePx = Formats.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen.chart_value_text_size));
+        int textSizeCenterValuePx = Formats.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen.chart_value_center_text_size));
         if (info == null) {
             LinearLayout layoutRoot = (LinearLayout) rootView.findViewById(R.id.ram_info_root_layout);
             showNoInfo(context, layoutRoot);
@@ -328,22 +330,22 @@ public final class InfoViewBinder {
             dataSet.R(new l3.c_2() {
                 @Override
                 public final String a(float value) {
-                    return androidx.activity.n_2.g((long) value);
+                    return Formats.formatBytes((long) value);
                 }
             });
             k3.k_2 data = new k3.k_2(dataSet);
             chart.setData(data);
         }
-        String total = info.startTime != null ? androidx.activity.n_2.g(info.startTime.longValue()) : null;
-        String used = info.endTime != null ? androidx.activity.n_2.g(info.endTime.longValue()) : null;
-        String free = info.createdTime != null ? androidx.activity.n_2.g(info.createdTime.longValue()) : null;
-        String threshold = info.updatedTime != null ? androidx.activity.n_2.g(info.updatedTime.longValue()) : null;
-        String max_heap = info.lastSeen != null ? androidx.activity.n_2.g(info.lastSeen.longValue()) : null;
-        String avail_heap = info.lastAccess != null ? androidx.activity.n_2.g(info.lastAccess.longValue()) : null;
-        tvTotal.setText(kg.h(total, context.getResources().getString(R.string.unavailable)));
-        tvUsed.setText(kg.h(used, context.getResources().getString(R.string.unavailable)));
-        tvFree.setText(kg.h(free, context.getResources().getString(R.string.unavailable)));
-        tvThreshold.setText(kg.h(threshold, context.getResources().getString(R.string.unavailable)));
+        String total = info.startTime != null ? Formats.formatBytes(info.startTime.longValue()) : null;
+        String used = info.endTime != null ? Formats.formatBytes(info.endTime.longValue()) : null;
+        String free = info.createdTime != null ? Formats.formatBytes(info.createdTime.longValue()) : null;
+        String threshold = info.updatedTime != null ? Formats.formatBytes(info.updatedTime.longValue()) : null;
+        String max_heap = info.lastSeen != null ? Formats.formatBytes(info.lastSeen.longValue()) : null;
+        String avail_heap = info.lastAccess != null ? Formats.formatBytes(info.lastAccess.longValue()) : null;
+        tvTotal.setText(Texts.orDefault(total, context.getResources().getString(R.string.unavailable)));
+        tvUsed.setText(Texts.orDefault(used, context.getResources().getString(R.string.unavailable)));
+        tvFree.setText(Texts.orDefault(free, context.getResources().getString(R.string.unavailable)));
+        tvThreshold.setText(Texts.orDefault(threshold, context.getResources().getString(R.string.unavailable)));
         if (info.deleted != null) {
             // true shows "Yes" in red and false shows "No" in green. null shows the unavailable
             // text and leaves the color unchanged.
@@ -353,8 +355,8 @@ public final class InfoViewBinder {
         } else {
             tvLowMemory.setText(context.getResources().getString(R.string.unavailable));
         }
-        tvMaxHeap.setText(kg.h(max_heap, context.getResources().getString(R.string.unavailable)));
-        tvAvailHeap.setText(kg.h(avail_heap, context.getResources().getString(R.string.unavailable)));
+        tvMaxHeap.setText(Texts.orDefault(max_heap, context.getResources().getString(R.string.unavailable)));
+        tvAvailHeap.setText(Texts.orDefault(avail_heap, context.getResources().getString(R.string.unavailable)));
         // The chain runs innermost first, from tvTotal through tvMaxHeap, and ends at tvAvailHeap.
         highlightIfMatches(tvAvailHeap, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, tvMaxHeap, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, tvLowMemory, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, tvThreshold, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, tvFree, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, tvUsed, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, tvTotal, context.getResources().getColor(R.color.null_field), true, R.color.null_field), true, R.color.null_field), false, R.color.null_field), true, R.color.null_field), false, R.color.null_field), true, R.color.null_field), context.getResources().getString(R.string.unavailable), true);
     }
@@ -555,9 +557,9 @@ public final class InfoViewBinder {
                 // When the permission is granted the fallback is the unknown text, otherwise
                 // need_permission.
                 String strUnknownString = context.getResources().getString(phoneStatePermissionGranted ? R.string.unknown : R.string.need_permission);
-                tvIMEI.setText(kg.h(strDeviceId, strUnknownString));
+                tvIMEI.setText(Texts.orDefault(strDeviceId, strUnknownString));
                 String strNotAvailable2 = context.getResources().getString(phoneStatePermissionGranted ? R.string.unavailable : R.string.need_permission);
-                tvMEID.setText(kg.h(info.meids[s2], strNotAvailable2));
+                tvMEID.setText(Texts.orDefault(info.meids[s2], strNotAvailable2));
                 if (!phoneStatePermissionGranted) {
                     highlightIfMatches(tvMEID, ViewChainUtil.highlightAndGetColor(context, R.string.need_permission, tvIMEI, context.getResources().getColor(R.color.light_red), true, R.color.light_red), context.getResources().getString(R.string.need_permission), true);
                 } else {
@@ -582,12 +584,12 @@ public final class InfoViewBinder {
                     LinearLayout layoutNetworkType = (LinearLayout) tvNetworkType.getParent();
                     layoutNetworkType.setVisibility(0);
                     String strNotAvailable3 = context.getResources().getString(phoneStatePermissionGranted ? R.string.unavailable : R.string.need_permission);
-                    tvPhoneNumber.setText(kg.h(info.phoneNumber, strNotAvailable3));
+                    tvPhoneNumber.setText(Texts.orDefault(info.phoneNumber, strNotAvailable3));
                     ViewTextUtil.setTextOrDefault(context, R.string.unavailable, info.country, tvCountry);
                     String strUnknown = context.getResources().getString(phoneStatePermissionGranted ? R.string.unknown : R.string.need_permission);
-                    tvSerial.setText(kg.h(info.serialNumber, strUnknown));
+                    tvSerial.setText(Texts.orDefault(info.serialNumber, strUnknown));
                     String strUnknown2 = context.getResources().getString(phoneStatePermissionGranted ? R.string.unknown : R.string.need_permission);
-                    tvSubProd.setText(kg.h(info.imsi, strUnknown2));
+                    tvSubProd.setText(Texts.orDefault(info.imsi, strUnknown2));
                     ViewTextUtil.setTextOrDefault(context, R.string.unavailable, info.simOperator, tvSimOperator);
                     ViewTextUtil.setTextOrDefault(context, R.string.unavailable, info.operator, tvOperator);
                     ViewTextUtil.setTextOrDefault(context, R.string.unavailable, info.networkType, tvNetworkType);
@@ -633,9 +635,9 @@ public final class InfoViewBinder {
                 tvSlotState2.setTextColor(colorState2);
                 String strDeviceId2 = info.imeis[s2];
                 String strUnknownString2 = context.getResources().getString(phoneStatePermissionGranted ? R.string.unknown : R.string.need_permission);
-                tvIMEI2.setText(kg.h(strDeviceId2, strUnknownString2));
+                tvIMEI2.setText(Texts.orDefault(strDeviceId2, strUnknownString2));
                 String strNotAvailable6 = context.getResources().getString(phoneStatePermissionGranted ? R.string.unavailable : R.string.need_permission);
-                tvMEID2.setText(kg.h(info.meids[s2], strNotAvailable6));
+                tvMEID2.setText(Texts.orDefault(info.meids[s2], strNotAvailable6));
                 if (!phoneStatePermissionGranted) {
                     highlightIfMatches(tvMEID2, ViewChainUtil.highlightAndGetColor(context, R.string.need_permission, tvIMEI2, context.getResources().getColor(R.color.light_red), true, R.color.light_red), context.getResources().getString(R.string.need_permission), true);
                 } else {
@@ -658,12 +660,12 @@ public final class InfoViewBinder {
                     LinearLayout layoutNetworkType3 = (LinearLayout) tvNetworkType2.getParent();
                     layoutNetworkType3.setVisibility(0);
                     String strNotAvailable7 = context.getResources().getString(phoneStatePermissionGranted ? R.string.unavailable : R.string.need_permission);
-                    tvPhoneNumber2.setText(kg.h(info.phoneNumber, strNotAvailable7));
+                    tvPhoneNumber2.setText(Texts.orDefault(info.phoneNumber, strNotAvailable7));
                     ViewTextUtil.setTextOrDefault(context, R.string.unavailable, info.country, tvCountry2);
                     String strUnknown4 = context.getResources().getString(phoneStatePermissionGranted ? R.string.unknown : R.string.need_permission);
-                    tvSerial2.setText(kg.h(info.serialNumber, strUnknown4));
+                    tvSerial2.setText(Texts.orDefault(info.serialNumber, strUnknown4));
                     String strUnknown5 = context.getResources().getString(phoneStatePermissionGranted ? R.string.unknown : R.string.need_permission);
-                    tvSubProd2.setText(kg.h(info.imsi, strUnknown5));
+                    tvSubProd2.setText(Texts.orDefault(info.imsi, strUnknown5));
                     ViewTextUtil.setTextOrDefault(context, R.string.unavailable, info.simOperator, tvSimOperator2);
                     ViewTextUtil.setTextOrDefault(context, R.string.unavailable, info.operator, tvOperator2);
                     ViewTextUtil.setTextOrDefault(context, R.string.unavailable, info.networkType, tvNetworkType2);
@@ -706,9 +708,9 @@ public final class InfoViewBinder {
                 tvSlotState3.setTextColor(colorState3);
                 String strDeviceId3 = info.imeis[s2];
                 String strUnknownString3 = context.getResources().getString(phoneStatePermissionGranted ? R.string.unknown : R.string.need_permission);
-                tvIMEI3.setText(kg.h(strDeviceId3, strUnknownString3));
+                tvIMEI3.setText(Texts.orDefault(strDeviceId3, strUnknownString3));
                 String strNotAvailable10 = context.getResources().getString(phoneStatePermissionGranted ? R.string.unavailable : R.string.need_permission);
-                tvMEID3.setText(kg.h(info.meids[s2], strNotAvailable10));
+                tvMEID3.setText(Texts.orDefault(info.meids[s2], strNotAvailable10));
                 if (!phoneStatePermissionGranted) {
                     highlightIfMatches(tvMEID3, ViewChainUtil.highlightAndGetColor(context, R.string.need_permission, tvIMEI3, context.getResources().getColor(R.color.light_red), true, R.color.light_red), context.getResources().getString(R.string.need_permission), true);
                 } else {
@@ -730,12 +732,12 @@ public final class InfoViewBinder {
                     LinearLayout layoutNetworkType5 = (LinearLayout) tvNetworkType3.getParent();
                     layoutNetworkType5.setVisibility(0);
                     String strNotAvailable11 = context.getResources().getString(phoneStatePermissionGranted ? R.string.unavailable : R.string.need_permission);
-                    tvPhoneNumber3.setText(kg.h(info.phoneNumber, strNotAvailable11));
+                    tvPhoneNumber3.setText(Texts.orDefault(info.phoneNumber, strNotAvailable11));
                     ViewTextUtil.setTextOrDefault(context, R.string.unavailable, info.country, tvCountry3);
                     String strUnknown7 = context.getResources().getString(phoneStatePermissionGranted ? R.string.unknown : R.string.need_permission);
-                    tvSerial3.setText(kg.h(info.serialNumber, strUnknown7));
+                    tvSerial3.setText(Texts.orDefault(info.serialNumber, strUnknown7));
                     String strUnknown8 = context.getResources().getString(phoneStatePermissionGranted ? R.string.unknown : R.string.need_permission);
-                    tvSubProd3.setText(kg.h(info.imsi, strUnknown8));
+                    tvSubProd3.setText(Texts.orDefault(info.imsi, strUnknown8));
                     ViewTextUtil.setTextOrDefault(context, R.string.unavailable, info.simOperator, tvSimOperator3);
                     ViewTextUtil.setTextOrDefault(context, R.string.unavailable, info.operator, tvOperator3);
                     ViewTextUtil.setTextOrDefault(context, R.string.unavailable, info.networkType, tvNetworkType3);
@@ -769,7 +771,7 @@ public final class InfoViewBinder {
      * Fills CPU, per-core and GPU rows. When refreshMode is true, the per-core views must already
      * exist from a first bind with the same core counts.
      */
-    public static void bindCpuInfo(Context context, View rootView, RenderParams cpuInfo, lu0 oGL, boolean refreshMode) {
+    public static void bindCpuInfo(Context context, View rootView, RenderParams cpuInfo, GlStrings oGL, boolean refreshMode) {
         if (cpuInfo == null) {
             LinearLayout layoutRoot = (LinearLayout) rootView.findViewById(R.id.cpu_info_root_layout);
             showNoInfo(context, layoutRoot);
@@ -803,7 +805,7 @@ public final class InfoViewBinder {
             ViewTextUtil.setTextOrDefault(context, R.string.unknown, cpuInfo.author, cpuBlock1Arch);
             ViewTextUtil.setTextOrDefault(context, R.string.unavailable, cpuInfo.mimeType, cpuBlock1ABI);
             String cpu_info_features = context.getResources().getString(R.string.unavailable);
-            cpuBlock1Features.setText(kg.h(cpuInfo.url, cpu_info_features));
+            cpuBlock1Features.setText(Texts.orDefault(cpuInfo.url, cpu_info_features));
             // Groups cores by frequency, e.g. "4 x 1800 MHz"
             StringBuilder freq_txt = new StringBuilder();
             HashMap<Float, Integer> freqChars = new HashMap<>();
@@ -830,14 +832,14 @@ public final class InfoViewBinder {
             ViewTextUtil.setTextOrDefault(context, R.string.unavailable, cpuInfo.tags[1], cpuBlock1L1i);
             ViewTextUtil.setTextOrDefault(context, R.string.unavailable, cpuInfo.tags[2], cpuBlock1L2);
             String cpu_info_L3 = context.getResources().getString(R.string.unavailable);
-            cpuBlock1L3.setText(kg.h(cpuInfo.tags[3], cpu_info_L3));
+            cpuBlock1L3.setText(Texts.orDefault(cpuInfo.tags[3], cpu_info_L3));
             highlightIfMatches(cpuBlock1L3, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, cpuBlock1L2, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, cpuBlock1L1i, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, cpuBlock1L1d, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, cpuBlock1Features, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, cpuBlock1ABI, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, cpuBlock1Arch, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, cpuBlock1Vendor, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, cpuBlock1Name, context.getResources().getColor(R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), context.getResources().getString(R.string.unavailable), true);
         }
         float temperature = cpuInfo.opacity;
         // -274 lies below absolute zero, so a value at or under it marks a missing reading. It
         // shows "n.a." and leaves the icon and text colors as they were.
         if (temperature > -274.0f) {
-            String temp = androidx.activity.o_2.g(context, temperature);
+            String temp = AppSettings.formatTemperature(context, temperature);
             tvTemperature.setText(temp);
             // Bands are checked from hottest down: above 50 high, above 40 medium, above 30 low,
             // above 10 ok, otherwise too low. Exactly 50.0 therefore falls into medium.
@@ -930,12 +932,12 @@ public final class InfoViewBinder {
             // A null argument is replaced with a new instance so the three field reads below do
             // not throw.
             if (oGL == null) {
-                oGL = new lu0();
+                oGL = new GlStrings();
             }
-            ViewTextUtil.setTextOrDefault(context, R.string.unknown, (String) oGL.t, gpu_info_renderer);
-            ViewTextUtil.setTextOrDefault(context, R.string.unknown, (String) oGL.u, gpu_info_vendor);
+            ViewTextUtil.setTextOrDefault(context, R.string.unknown, (String) oGL.renderer, gpu_info_renderer);
+            ViewTextUtil.setTextOrDefault(context, R.string.unknown, (String) oGL.vendor, gpu_info_vendor);
             String version = context.getResources().getString(R.string.unknown);
-            gpu_info_version.setText(kg.h((String) oGL.s, version));
+            gpu_info_version.setText(Texts.orDefault((String) oGL.version, version));
             highlightIfMatches(gpu_info_version, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, gpu_info_vendor, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, gpu_info_renderer, context.getResources().getColor(R.color.null_field), true, R.color.null_field), true, R.color.null_field), context.getResources().getString(R.string.unknown), true);
         }
     }
@@ -947,9 +949,9 @@ public final class InfoViewBinder {
         PieChart chartSystem = (PieChart) rootView.findViewById(R.id.storage_info_internal_chart);
         PieChart chartExternal = (PieChart) rootView.findViewById(R.id.storage_info_external_chart);
         int pieChartHeightPx = context.getResources().getDimensionPixelSize(R.dimen.chart_storage_height);
-        int formSizePx = androidx.activity.n_2.f(context, context.getResources().getDimensionPixelSize(R.dimen.chart_form_size));
-        int textSizeCenterValuePx = androidx.activity.n_2.f(context, context.getResources().getDimensionPixelSize(R.dimen.chart_value_center_text_size));
-        int textSizeValuePx = androidx.activity.n_2.f(context, context.getResources().getDimensionPixelSize(R.dimen.chart_value_text_size));
+        int formSizePx = Formats.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen.chart_form_size));
+        int textSizeCenterValuePx = Formats.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen.chart_value_center_text_size));
+        int textSizeValuePx = Formats.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen.chart_value_text_size));
         if (!refresh) {
             chartSystem.setLayoutParams(new LinearLayout.LayoutParams(-1, pieChartHeightPx, 1));
             chartSystem.getDescription().a = false;
@@ -1005,7 +1007,7 @@ public final class InfoViewBinder {
         }
         TextView titleInternal = (TextView) rootView.findViewById(R.id.storage_info_internal_title);
         long internalSpace = info.systemTotal + info.internalTotal;
-        String titleInternalText = context.getResources().getString(R.string.storage_total_space, androidx.activity.n_2.g(internalSpace));
+        String titleInternalText = context.getResources().getString(R.string.storage_total_space, Formats.formatBytes(internalSpace));
         titleInternal.setText(titleInternalText);
         TextView systemUsage = (TextView) rootView.findViewById(R.id.storage_info_system_usage_value);
         TextView systemPath = (TextView) rootView.findViewById(R.id.storage_info_system_path_value);
@@ -1024,18 +1026,18 @@ public final class InfoViewBinder {
         systemUsage.setText("Reserved");
         systemUsage.setTextColor(context.getResources().getColor(R.color.storage_system));
         systemPath.setText(info.systemPath);
-        systemTotal.setText(androidx.activity.n_2.g(info.systemTotal));
-        systemFree.setText(androidx.activity.n_2.g(info.systemFree));
-        systemUsed.setText(androidx.activity.n_2.g(info.systemUsed));
-        systemSize.setText(androidx.activity.n_2.g(info.systemSize));
+        systemTotal.setText(Formats.formatBytes(info.systemTotal));
+        systemFree.setText(Formats.formatBytes(info.systemFree));
+        systemUsed.setText(Formats.formatBytes(info.systemUsed));
+        systemSize.setText(Formats.formatBytes(info.systemSize));
         systemCount.setText(String.valueOf(info.systemCount));
         internalUsage.setText("User Data");
         internalUsage.setTextColor(context.getResources().getColor(R.color.storage_internal));
         internalPath.setText(info.internalPath);
-        internalTotal.setText(androidx.activity.n_2.g(info.internalTotal));
-        internalFree.setText(androidx.activity.n_2.g(info.internalFree));
-        internalUsed.setText(androidx.activity.n_2.g(info.internalUsed));
-        internalSize.setText(androidx.activity.n_2.g(info.internalSize));
+        internalTotal.setText(Formats.formatBytes(info.internalTotal));
+        internalFree.setText(Formats.formatBytes(info.internalFree));
+        internalUsed.setText(Formats.formatBytes(info.internalUsed));
+        internalSize.setText(Formats.formatBytes(info.internalSize));
         internalCount.setText(String.valueOf(info.internalCount));
         TextView titleExternal = (TextView) rootView.findViewById(R.id.storage_info_external_title);
         TextView externalPath = (TextView) rootView.findViewById(R.id.storage_info_external_path_value);
@@ -1052,9 +1054,9 @@ public final class InfoViewBinder {
             LinearLayout containerExternalPath = (LinearLayout) externalPath.getParent().getParent();
             containerExternalPath.setVisibility(0);
             int pieChartHeightExtPx = context.getResources().getDimensionPixelSize(R.dimen.chart_storage_height);
-            int FormSizeExtPx = androidx.activity.n_2.f(context, context.getResources().getDimensionPixelSize(R.dimen.chart_form_size));
-            int textSizeCenterValueExtPx = androidx.activity.n_2.f(context, context.getResources().getDimensionPixelSize(R.dimen.chart_value_center_text_size));
-            int textSizeValueExtPx = androidx.activity.n_2.f(context, context.getResources().getDimensionPixelSize(R.dimen.chart_value_text_size));
+            int FormSizeExtPx = Formats.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen.chart_form_size));
+            int textSizeCenterValueExtPx = Formats.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen.chart_value_center_text_size));
+            int textSizeValueExtPx = Formats.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen.chart_value_text_size));
             if (!refresh) {
                 chartExternal.setLayoutParams(new LinearLayout.LayoutParams(-1, pieChartHeightExtPx, 1));
                 chartExternal.getDescription().a = false;
@@ -1100,13 +1102,13 @@ public final class InfoViewBinder {
             if (refresh) {
                 chartExternal.invalidate();
             }
-            String titleExternalText = context.getResources().getString(R.string.storage_total_space, androidx.activity.n_2.g(info.externalTotal));
+            String titleExternalText = context.getResources().getString(R.string.storage_total_space, Formats.formatBytes(info.externalTotal));
             titleExternal.setText(titleExternalText);
             externalPath.setText(info.externalPath);
-            externalTotal.setText(androidx.activity.n_2.g(info.externalTotal));
-            externalFree.setText(androidx.activity.n_2.g(info.externalFree));
-            externalUsed.setText(androidx.activity.n_2.g(info.externalUsed));
-            externalSize.setText(androidx.activity.n_2.g(info.externalSize));
+            externalTotal.setText(Formats.formatBytes(info.externalTotal));
+            externalFree.setText(Formats.formatBytes(info.externalFree));
+            externalUsed.setText(Formats.formatBytes(info.externalUsed));
+            externalSize.setText(Formats.formatBytes(info.externalSize));
             externalCount.setText(String.valueOf(info.externalCount));
         } else {
             LinearLayout layoutChartParent2 = (LinearLayout) chartExternal.getParent();
@@ -1170,8 +1172,8 @@ public final class InfoViewBinder {
             }
             tvSignalLvl.setTextColor(colorResId);
             tvTitle.setText(context.getResources().getString(R.string.wifi_info_signal_title) + " " + signalLevel + "%");
-            String ssidString = kg.h(wifiInfo.ssid, context.getResources().getString(R.string.unknown));
-            String bssidString = kg.h(wifiInfo.bssid, context.getResources().getString(R.string.unknown));
+            String ssidString = Texts.orDefault(wifiInfo.ssid, context.getResources().getString(R.string.unknown));
+            String bssidString = Texts.orDefault(wifiInfo.bssid, context.getResources().getString(R.string.unknown));
             // Without location access the system reports a placeholder SSID and BSSID
             if (ssidString.equals("<unknown ssid>")) {
                 String strSsid = context.getResources().getString(R.string.need_gps);
@@ -1205,21 +1207,21 @@ public final class InfoViewBinder {
             ViewTextUtil.setTextOrDefault(context, R.string.unknown, linkSpeed, tvLinkSpeed);
             ViewTextUtil.setTextOrDefault(context, R.string.unknown, wifiInfo.dns1, tvDNS1);
             ViewTextUtil.setTextOrDefault(context, R.string.unknown, wifiInfo.dns2, tvDNS2);
-            tvDhcpServer.setText(kg.h(wifiInfo.dhcpServer, context.getResources().getString(R.string.unknown)));
-            tvDhcpLease.setText(kg.h(dhcpLeaseStr, context.getResources().getString(R.string.unknown)));
+            tvDhcpServer.setText(Texts.orDefault(wifiInfo.dhcpServer, context.getResources().getString(R.string.unknown)));
+            tvDhcpLease.setText(Texts.orDefault(dhcpLeaseStr, context.getResources().getString(R.string.unknown)));
             if (wifiInfo.frequencyMhz > -1) {
                 freqStr = wifiInfo.frequencyMhz + " MHz";
             } else {
                 freqStr = null;
             }
             signalLevelStr = signalLevel + "%";
-            tvFreq.setText(kg.h(freqStr, context.getResources().getString(R.string.unavailable)));
+            tvFreq.setText(Texts.orDefault(freqStr, context.getResources().getString(R.string.unavailable)));
             tvSignalLvl.setText(signalLevelStr);
             ViewTextUtil.setTextOrDefault(context, R.string.unknown, wifiInfo.ip, tvIPv4);
             ViewTextUtil.setTextOrDefault(context, R.string.unknown, wifiInfo.ipv6, tvIPv6);
             ViewTextUtil.setTextOrDefault(context, R.string.unknown, wifiInfo.iface, tvInterface);
             ViewTextUtil.setTextOrDefault(context, R.string.unknown, wifiInfo.mac, tvMAC);
-            tvMacVendor.setText(kg.h(wifiInfo.vendor, context.getResources().getString(R.string.unknown)));
+            tvMacVendor.setText(Texts.orDefault(wifiInfo.vendor, context.getResources().getString(R.string.unknown)));
             // The chain runs innermost first, from tvLinkSpeed through tvMAC, and ends at
             // tvMacVendor.
             highlightIfMatches(tvMacVendor, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, tvMAC, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, tvInterface, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, tvIPv6, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, tvIPv4, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, tvFreq, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, tvDhcpLease, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, tvDhcpServer, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, tvDNS2, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, tvDNS1, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, tvLinkSpeed, context.getResources().getColor(R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), context.getResources().getString(R.string.unknown), true);

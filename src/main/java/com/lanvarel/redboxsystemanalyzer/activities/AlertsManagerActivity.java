@@ -13,7 +13,7 @@ import android.widget.NumberPicker;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.activity.o_2;
+import app.util.AppSettings;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanvarel.redboxsystemanalyzer.R;
@@ -138,9 +138,9 @@ public class AlertsManagerActivity extends AppCompatActivity {
 
     public final void updateValueLabels() {
         batteryValueView.setText(
-                o_2.g(this, prefs.getInt("battery_value", 35)));
+                AppSettings.formatTemperature(this, prefs.getInt("battery_value", 35)));
         cpuValueView.setText(
-                o_2.g(this, prefs.getInt("cpu_value", 38)));
+                AppSettings.formatTemperature(this, prefs.getInt("cpu_value", 38)));
         ramValueView.setText(prefs.getInt("ram_value", 85) + "%");
         storageValueView.setText(prefs.getInt("storage_value", 10) + "%");
     }
@@ -166,7 +166,7 @@ public class AlertsManagerActivity extends AppCompatActivity {
 
         final NumberPicker picker = dialog.findViewById(R.id.alert_value_picker);
 
-        int temperatureUnit = o_2.h(getApplicationContext());
+        int temperatureUnit = AppSettings.temperatureUnit(getApplicationContext());
 
         if (picker != null) {
             // Recupero eventuale valore salvato

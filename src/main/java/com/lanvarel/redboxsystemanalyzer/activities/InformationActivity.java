@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.internal.ads.lu0;
 import com.google.android.material.tabs.TabLayout;
 import com.lanvarel.redboxsystemanalyzer.R;
 
@@ -46,6 +45,7 @@ import app.info.SensorsFragment;
 import app.info.SimInfoFragment;
 import app.info.StorageInfoFragment;
 import app.info.WifiInfoFragment;
+import app.model.GlStrings;
 
 import app.task.SensorRefreshTask;
 
@@ -255,12 +255,12 @@ public class InformationActivity extends AppCompatActivity implements SensorEven
 
     @Override
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        lu0 gl_properties = new lu0();
+        GlStrings gl_properties = new GlStrings();
         GL10 gl10 = (GL10)gl;
         if (gl10 != null) {
-            gl_properties.t = gl10.glGetString(GL10.GL_RENDERER);
-            gl_properties.u = gl10.glGetString(GL10.GL_VENDOR);
-            gl_properties.s = gl10.glGetString(GL10.GL_VERSION);
+            gl_properties.renderer = gl10.glGetString(GL10.GL_RENDERER);
+            gl_properties.vendor = gl10.glGetString(GL10.GL_VENDOR);
+            gl_properties.version = gl10.glGetString(GL10.GL_VERSION);
         }
         // Salvo le proprietà nel holder
         synchronized (BatteryIntentHolder.class) {

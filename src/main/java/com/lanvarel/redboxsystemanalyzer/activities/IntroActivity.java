@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import androidx.activity.o_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceManager;
 
@@ -23,6 +22,7 @@ import com.lanvarel.redboxsystemanalyzer.receiver.BatteryReceiver;
 
 import app.monitor.MonitorScheduler;
 import app.sysinfo.ui.NotificationChannels;
+import app.util.AppSettings;
 import ui.BackgroundTask;
 import ui.FirstRunTask;
 import ui.InitCallback;
@@ -64,9 +64,9 @@ public class IntroActivity extends AppCompatActivity {
         // Defaults to 0 when no alarm time was ever stored, so the elapsed time is huge and
         // monitoring is scheduled.
         Long lastMonitTime = dataPrefs.getLong("last_time_alarm", 0);
-        // The threshold is a quarter of o_2.b's value and is compared with elapsed milliseconds.
+        // The threshold is a quarter of the monitor interval and is compared with elapsed milliseconds.
         // For example, 60000 gives 15000.
-        float monitNextTime = 0.25F * o_2.b(getApplicationContext());
+        float monitNextTime = 0.25F * AppSettings.monitorIntervalMillis(getApplicationContext());
 
         if (currTime - lastMonitTime > monitNextTime) {
             MonitorScheduler monitor = new MonitorScheduler(getApplicationContext());

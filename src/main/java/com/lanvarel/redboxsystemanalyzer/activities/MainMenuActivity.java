@@ -35,6 +35,7 @@ import app.monitor.MemoryCollector;
 import app.monitor.StorageStatsCollector;
 import app.sensor.PollingThread;
 import app.sensor.SystemStatsHandler;
+import app.util.Formats;
 import ui.AlertManagerClickListener;
 import ui.SettingsClickListener;
 import ui.SystemInfoClickListener;
@@ -193,7 +194,7 @@ public class MainMenuActivity extends AppCompatActivity {
                 // This is rounded, unlike the truncated battery and memory values: 12.5 of 64
                 // gives 19.53, which becomes 20.
                 sample.frameRate = (int) Math.round(freeStorage / totalStorage * 100.0);
-                return androidx.activity.n_2.j(sample);
+                return Formats.toJson(sample);
             }
         };
 

@@ -4,6 +4,9 @@ import app.model.MemoryStats;
 import app.model.RenderParams;
 import app.model.Timestamps;
 import app.model.ViewConfig;
+import app.monitor.BatteryReader;
+import app.util.AppSettings;
+import app.util.Formats;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -20,7 +23,6 @@ import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
-import androidx.activity.o_2;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -36,7 +38,6 @@ import persistence.Warning;
 import worker.AlertDispatchTask;
 import worker.WorkContext;
 
-import com.google.android.gms.internal.ads.nk;
 import com.lanvarel.redboxsystemanalyzer.R;
 import com.lanvarel.redboxsystemanalyzer.activities.IntroActivity;
 
@@ -92,7 +93,7 @@ public class MonitorWorker extends Worker {
         long currentTime = System.currentTimeMillis();
 
         //check stored alerts
-        if (currentTime - data.getLong("last_time_alarm", 0) > o_2.b(workContext.context)) {
+        if (currentTime - data.getLong("last_time_alarm", 0) > AppSettings.monitorIntervalMillis(workContext.context)) {
             // Each enabled switch adds one key. The defaults apply when no level was saved:
             // battery 35, cpu 38, ram 85, storage 10.
             ArrayList<AlertKey> alertKeys = new ArrayList<>();
@@ -185,12 +186,12 @@ public class MonitorWorker extends Worker {
                     case 3:
                         // The intent is fetched twice. A non-null value from the second read
                         // replaces the one passed to the constructor.
-                        nk batteryTemperatureCollector = new nk(workContext.context, BatteryIntentHolder.getBatteryIntent());
+                        BatteryReader batteryTemperatureCollector = new BatteryReader(workContext.context, BatteryIntentHolder.getBatteryIntent());
                         Intent batteryIntent = BatteryIntentHolder.getBatteryIntent();
                         if (batteryIntent != null) {
-                            batteryTemperatureCollector.t = batteryIntent;
+                            batteryTemperatureCollector.intent = batteryIntent;
                         }
-                        ViewConfig batteryTemperature = batteryTemperatureCollector.a();
+                        ViewConfig batteryTemperature = batteryTemperatureCollector.read();
 
                         // -274 is stored when there is no reading. The history pass treats values
                         // at or below -274 as missing.
@@ -425,15 +426,15 @@ public class MonitorWorker extends Worker {
             MemoryCollector memoryCollector = new MemoryCollector(workContext.context);
             CpuProbe cpuProbe = new CpuProbe(workContext.context);
             StorageStatsCollector storageStatsCollector = new StorageStatsCollector(workContext.context);
-            nk batteryProbe = new nk(workContext.context, BatteryIntentHolder.getBatteryIntent());
+            BatteryReader batteryProbe = new BatteryReader(workContext.context, BatteryIntentHolder.getBatteryIntent());
 
             Timestamps memoryUsage = memoryCollector.readMemory();
 
             Intent batteryIntent = BatteryIntentHolder.getBatteryIntent();
             if (batteryIntent != null) {
-                batteryProbe.t = batteryIntent;
+                batteryProbe.intent = batteryIntent;
             }
-            ViewConfig batteryTemperature = batteryProbe.a();
+            ViewConfig batteryTemperature = batteryProbe.read();
             BatteryIntentHolder.setTemperature(batteryTemperature != null ? batteryTemperature.alpha : -274.0F);
 
             RenderParams cpuTemperature = cpuProbe.probe(true);
@@ -469,7 +470,7 @@ public class MonitorWorker extends Worker {
                 monitorHistory.subtype = 3;
                 float availableMb = memoryStats.available / 1.048576E06F;
                 //fewer decimals for larger values
-                monitorHistory.recordSample(androidx.activity.n_2.b(availableMb >= 1000.0F ? 0 : availableMb >= 100.0F ? 1 : 2, availableMb).floatValue(), new Date());
+                monitorHistory.recordSample(Formats.round(availableMb >= 1000.0F ? 0 : availableMb >= 100.0F ? 1 : 2, availableMb).floatValue(), new Date());
             }
 
             if (batteryTemperature != null && batteryTemperature.width > -1) {

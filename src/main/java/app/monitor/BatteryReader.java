@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.monitor;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,18 +12,18 @@ import app.model.ViewConfig;
  * 3 wireless), height health (10..15), top status (20..24), alpha °C (-274 none), mode capacity
  * mAh, color mV (both -1 when unknown), caption technology.
  */
-public class nk {
+public class BatteryReader {
     private final Context context;
-    public Intent t;
+    public Intent intent;
 
-    public nk(Context context, Intent intent) {
+    public BatteryReader(Context context, Intent intent) {
         this.context = context;
-        this.t = intent;
+        this.intent = intent;
     }
 
     // null without an intent
-    public ViewConfig a() {
-        Intent intent = t;
+    public ViewConfig read() {
+        Intent intent = this.intent;
         if (intent == null) {
             return null;
         }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,7 +11,7 @@ import com.lanvarel.redboxsystemanalyzer.R;
  * Settings of the app, read from the default preferences: the monitor interval, the real-time
  * refresh and the units that values are shown in.
  */
-public class o_2 {
+public class AppSettings {
 
     private static String setting(Context context, int keyId, String defaultValue) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -19,42 +19,42 @@ public class o_2 {
     }
 
     // Milliseconds between two monitor runs: the monitor interval setting is in minutes
-    public static long b(Context context) {
+    public static long monitorIntervalMillis(Context context) {
         return Integer.parseInt(setting(context, R.string.settings_monitor_interval_key, "15")) * 60 * 1000L;
     }
 
     // Acceleration given in m/s², in the chosen unit
-    public static String e(Context context, float acceleration) {
+    public static String formatAcceleration(Context context, float acceleration) {
         if (setting(context, R.string.settings_acceleration_unit_key, "m_s2").equals("ft_s2")) {
-            return n_2.b(2, acceleration * 3.28084f).toPlainString() + " ft/s²";
+            return Formats.round(2, acceleration * 3.28084f).toPlainString() + " ft/s²";
         }
-        return n_2.b(2, acceleration).toPlainString() + " m/s²";
+        return Formats.round(2, acceleration).toPlainString() + " m/s²";
     }
 
     // Illuminance given in lux, in the chosen unit
-    public static String f(Context context, float lux) {
+    public static String formatIlluminance(Context context, float lux) {
         if (setting(context, R.string.settings_illuminance_unit_key, "lux").equals("foot_candle")) {
-            return n_2.b(2, lux / 10.7639f).toPlainString() + " fc";
+            return Formats.round(2, lux / 10.7639f).toPlainString() + " fc";
         }
-        return n_2.b(2, lux).toPlainString() + " lx";
+        return Formats.round(2, lux).toPlainString() + " lx";
     }
 
     // Temperature given in °C, in the chosen unit
-    public static String g(Context context, float celsius) {
-        switch (h(context)) {
+    public static String formatTemperature(Context context, float celsius) {
+        switch (temperatureUnit(context)) {
             case 1:
-                return n_2.b(1, celsius * 1.8f + 32).toPlainString() + " °F";
+                return Formats.round(1, celsius * 1.8f + 32).toPlainString() + " °F";
             case 2:
-                return n_2.b(1, celsius + 273.15f).toPlainString() + " K";
+                return Formats.round(1, celsius + 273.15f).toPlainString() + " K";
             case 3:
-                return n_2.b(1, (celsius + 273.15f) * 1.8f).toPlainString() + " °R";
+                return Formats.round(1, (celsius + 273.15f) * 1.8f).toPlainString() + " °R";
             default:
-                return n_2.b(1, celsius).toPlainString() + " °C";
+                return Formats.round(1, celsius).toPlainString() + " °C";
         }
     }
 
     // Temperature unit: 0 Celsius, 1 Fahrenheit, 2 Kelvin, 3 Rankine
-    public static int h(Context context) {
+    public static int temperatureUnit(Context context) {
         switch (setting(context, R.string.settings_temperature_unit_key, "celsius")) {
             case "fahrenheit":
                 return 1;
@@ -68,7 +68,7 @@ public class o_2 {
     }
 
     // Whether the information screens refresh their values while shown
-    public static boolean j(Context context) {
+    public static boolean realtimeEnabled(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context)
                 .getBoolean(context.getString(R.string.settings_realtime_key), true);
     }

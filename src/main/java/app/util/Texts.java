@@ -1,10 +1,10 @@
-package com.google.android.gms.internal.ads;
+package app.util;
 
 /**
  * Text helper of the app: a value, or its fallback when there is none.
  */
-public class kg {
-    public static String h(String value, String fallback) {
+public class Texts {
+    public static String orDefault(String value, String fallback) {
         return value != null ? value : fallback;
     }
 }
