@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.model.ViewConfig;
+import app.model.BatteryInfo;
 import app.monitor.BatteryReader;
 import app.sensor.PollingThread;
 import app.sensor.StatusViewHandler;
@@ -26,7 +26,7 @@ public class BatteryInfoFragment extends Fragment {
 
     public PollingThread task;
     public BatteryReader batteryReceiver;
-    public ViewConfig batteryInfo;
+    public BatteryInfo batteryInfo;
 
     public BatteryInfoFragment() {
     }
@@ -61,7 +61,7 @@ public class BatteryInfoFragment extends Fragment {
                         if (resolvedIntent != null) {
                             batteryReceiver.intent = resolvedIntent;
                         }
-                        ViewConfig batteryInfo = batteryReceiver.read();
+                        BatteryInfo batteryInfo = batteryReceiver.read();
                         return Formats.toJson(batteryInfo);
                     }
                 };

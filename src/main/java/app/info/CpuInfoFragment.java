@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.model.GlStrings;
-import app.model.RenderParams;
+import app.model.CpuInfo;
 import app.monitor.CpuProbe;
 import app.monitor.MemoryCollector;
 import app.sensor.PollingThread;
@@ -28,7 +28,7 @@ public class CpuInfoFragment extends Fragment {
     public PollingThread task;
     public CpuProbe cpuDataProvider;
     public MemoryCollector cpuMonitor;
-    public RenderParams cpuState;
+    public CpuInfo cpuState;
     public GlStrings cpuTelemetry;
 
     public CpuInfoFragment() {
@@ -61,8 +61,8 @@ public class CpuInfoFragment extends Fragment {
                 this.task = new PollingThread(1300, cpuInfoHandler) {
                     @Override
                     public String fetchInfo() {
-                        Boolean enabled = cpuMonitor.readMemory().deleted;
-                        RenderParams cpuInfo = cpuDataProvider.probe(true);
+                        Boolean enabled = cpuMonitor.readMemory().lowMemory;
+                        CpuInfo cpuInfo = cpuDataProvider.probe(true);
                         // The result is the enabled flag, then ";-;", then the CPU reading text,
                         // e.g. "true;-;" followed by that text.
                         return enabled.toString()

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.monitor.MemoryCollector;
-import app.model.Timestamps;
+import app.model.RamInfo;
 import app.sensor.BoxViewHandler;
 import app.sensor.PollingThread;
 import app.sysinfo.ui.InfoViewBinder;
@@ -23,7 +23,7 @@ import com.lanvarel.redboxsystemanalyzer.R;
 public class RamInfoFragment extends Fragment {
     public MemoryCollector memoryReader;
     public PollingThread ramTicker;
-    public Timestamps memoryInfo;
+    public RamInfo memoryInfo;
 
     @Override
     public final void onDestroyView() {
@@ -52,7 +52,7 @@ public class RamInfoFragment extends Fragment {
 
                     @Override
                     public final String fetchInfo() {
-                        Timestamps reading = RamInfoFragment.this.memoryReader.readMemory();
+                        RamInfo reading = RamInfoFragment.this.memoryReader.readMemory();
                         return Formats.toJson(reading);
                     }
 

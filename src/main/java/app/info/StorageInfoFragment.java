@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import app.model.MemoryStats;
+import app.model.StorageStats;
 import app.monitor.StorageStatsCollector;
 import app.sensor.EntryViewHandler;
 import app.sensor.PollingThread;
@@ -23,7 +23,7 @@ import com.lanvarel.redboxsystemanalyzer.R;
  */
 public class StorageInfoFragment extends Fragment
 {
-    public MemoryStats storageModel;
+    public StorageStats storageModel;
     public StorageStatsCollector storageStats;
     public PollingThread refreshTimer;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
-import app.model.StatsResult;
+import app.model.WifiStats;
 import app.monitor.TimedStatsLoader;
 import app.sensor.EnabledViewHandler;
 import app.sysinfo.ui.InfoViewBinder;
@@ -35,7 +35,7 @@ public final class StorageLoadTask implements Runnable
         // The loader is stored on the fragment first, because StorageRefreshTimer reads
         // fragment.wifiData on every poll.
         owner.wifiData = new TimedStatsLoader(owner.requireContext());
-        final StatsResult result = fragment.wifiData.loadWithTimeout();
+        final WifiStats result = fragment.wifiData.loadWithTimeout();
         // Views may be touched only on the main thread, so the rest runs there through the
         // fragment's handler.
         fragment.handler.post(new Runnable() {
@@ -46,7 +46,7 @@ public final class StorageLoadTask implements Runnable
         });
     }
 
-    public void bind(StatsResult result) {
+    public void bind(WifiStats result) {
         // After a tab switch the fragment has no context any more, and nothing is bound.
         if (fragment.getContext() == null) {
             return;

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
-import app.model.ViewConfig;
+import app.model.BatteryInfo;
 
 /**
  * The app's battery reader: turns an ACTION_BATTERY_CHANGED intent into the codes
- * InfoViewBinder.bindBatteryInfo shows. width level %, left plug (0 none, 1 AC, 2 USB,
- * 3 wireless), height health (10..15), top status (20..24), alpha °C (-274 none), mode capacity
- * mAh, color mV (both -1 when unknown), caption technology.
+ * InfoViewBinder.bindBatteryInfo shows: plug 0 none, 1 AC, 2 USB, 3 wireless; health 10..15;
+ * status 20..24; temperature -274 when none; capacity and voltage -1 when unknown.
  */
 public class BatteryReader {
     private final Context context;
@@ -22,38 +21,38 @@ public class BatteryReader {
     }
 
     // null without an intent
-    public ViewConfig read() {
+    public BatteryInfo read() {
         Intent intent = this.intent;
         if (intent == null) {
             return null;
         }
-        ViewConfig config = new ViewConfig();
+        BatteryInfo config = new BatteryInfo();
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-        config.width = level < 0 ? -1 : scale > 0 ? level * 100 / scale : level;
+        config.levelPercent = level < 0 ? -1 : scale > 0 ? level * 100 / scale : level;
         int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
-        config.left = plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS ? 3 : plugged;
+        config.plugType = plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS ? 3 : plugged;
         switch (intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)) {
-            case BatteryManager.BATTERY_HEALTH_GOOD: config.height = 10; break;
-            case BatteryManager.BATTERY_HEALTH_COLD: config.height = 11; break;
-            case BatteryManager.BATTERY_HEALTH_OVERHEAT: config.height = 12; break;
-            case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE: config.height = 13; break;
-            case BatteryManager.BATTERY_HEALTH_DEAD: config.height = 14; break;
-            default: config.height = 15; break;
+            case BatteryManager.BATTERY_HEALTH_GOOD: config.healthCode = 10; break;
+            case BatteryManager.BATTERY_HEALTH_COLD: config.healthCode = 11; break;
+            case BatteryManager.BATTERY_HEALTH_OVERHEAT: config.healthCode = 12; break;
+            case BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE: config.healthCode = 13; break;
+            case BatteryManager.BATTERY_HEALTH_DEAD: config.healthCode = 14; break;
+            default: config.healthCode = 15; break;
         }
         switch (intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)) {
-            case BatteryManager.BATTERY_STATUS_CHARGING: config.top = 20; break;
-            case BatteryManager.BATTERY_STATUS_DISCHARGING: config.top = 21; break;
-            case BatteryManager.BATTERY_STATUS_FULL: config.top = 22; break;
-            case BatteryManager.BATTERY_STATUS_NOT_CHARGING: config.top = 23; break;
-            default: config.top = 24; break;
+            case BatteryManager.BATTERY_STATUS_CHARGING: config.statusCode = 20; break;
+            case BatteryManager.BATTERY_STATUS_DISCHARGING: config.statusCode = 21; break;
+            case BatteryManager.BATTERY_STATUS_FULL: config.statusCode = 22; break;
+            case BatteryManager.BATTERY_STATUS_NOT_CHARGING: config.statusCode = 23; break;
+            default: config.statusCode = 24; break;
         }
         // Tenths of a degree: 412 is 41.2 °C
         int temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, Integer.MIN_VALUE);
-        config.alpha = temperature == Integer.MIN_VALUE ? -274.0F : temperature / 10.0F;
-        config.color = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
-        config.caption = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
-        config.mode = capacity();
+        config.temperatureC = temperature == Integer.MIN_VALUE ? -274.0F : temperature / 10.0F;
+        config.voltageMv = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
+        config.technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
+        config.capacityMah = capacity();
         return config;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.model.RenderParams;
+import app.model.CpuInfo;
 import battery.BatteryIntentHolder;
 
 import java.io.BufferedReader;
@@ -21,10 +21,9 @@ import java.util.TreeMap;
 
 /**
  * Reads the CPU from /proc/cpuinfo, /sys/devices/system/cpu, /sys/class/thermal and /proc/stat.
- * The fields of RenderParams hold: title name, description vendor, version cores, scale BogoMIPS,
- * author arch, mimeType ABIs, url features, weights max MHz per core, tags L1d/L1i/L2/L3 cache,
- * opacity °C (-274 none), offsets current MHz per core (null when unknown) and attributes the
- * usage per core, "cpu0" -> "37.5%" (null when unknown). Any file may be missing.
+ * The cache sizes are L1d/L1i/L2/L3, the temperature is -274 when none is found, and the current
+ * frequencies and the usage per core, "cpu0" -> "37.5%", are null when unknown. Any file may be
+ * missing.
  */
 public final class CpuProbe {
     private static final String CPU_DIR = "/sys/devices/system/cpu/";
@@ -41,10 +40,10 @@ public final class CpuProbe {
      * The first read (poll false) fills everything. A poll (true) refreshes only what changes:
      * cores, temperature, current frequencies and usage.
      */
-    public final synchronized RenderParams probe(boolean poll) {
-        RenderParams params = new RenderParams();
+    public final synchronized CpuInfo probe(boolean poll) {
+        CpuInfo params = new CpuInfo();
         int cores = countCores();
-        params.version = cores;
+        params.coreCount = cores;
         if (!poll) {
             Map<String, String> info = new HashMap<>();
             List<Float> cpuMhz = new ArrayList<>();
@@ -57,20 +56,20 @@ public final class CpuProbe {
                 if (!info.containsKey(key) && !value.isEmpty()) info.put(key, value);
             }
             String processor = info.get("processor");
-            params.title = first(info.get("model name"), info.get("hardware"),
+            params.name = first(info.get("model name"), info.get("hardware"),
                     processor != null && !processor.matches("\\d+") ? processor : null);
-            params.description = first(info.get("vendor_id"), info.get("cpu implementer"));
-            params.scale = parseFloat(info.get("bogomips"), 0);
-            params.author = System.getProperty("os.arch");
-            params.mimeType = Build.SUPPORTED_ABIS != null && Build.SUPPORTED_ABIS.length > 0
+            params.vendor = first(info.get("vendor_id"), info.get("cpu implementer"));
+            params.bogoMips = parseFloat(info.get("bogomips"), 0);
+            params.architecture = System.getProperty("os.arch");
+            params.abis = Build.SUPPORTED_ABIS != null && Build.SUPPORTED_ABIS.length > 0
                     ? TextUtils.join(", ", Build.SUPPORTED_ABIS) : null;
-            params.url = first(info.get("flags"), info.get("features"));
-            params.weights = new float[cores];
+            params.features = first(info.get("flags"), info.get("features"));
+            params.maxFrequenciesMhz = new float[cores];
             for (int i = 0; i < cores; i++) {
                 long maxKhz = readLong(CPU_DIR + "cpu" + i + "/cpufreq/cpuinfo_max_freq");
-                params.weights[i] = maxKhz > 0 ? maxKhz / 1000.0F : i < cpuMhz.size() ? cpuMhz.get(i) : 0;
+                params.maxFrequenciesMhz[i] = maxKhz > 0 ? maxKhz / 1000.0F : i < cpuMhz.size() ? cpuMhz.get(i) : 0;
             }
-            params.tags = new String[4];
+            params.cacheSizes = new String[4];
             File[] caches = new File(CPU_DIR + "cpu0/cache").listFiles();
             for (File index : caches != null ? caches : new File[0]) {
                 if (!index.getName().startsWith("index")) continue;
@@ -78,21 +77,21 @@ public final class CpuProbe {
                 String type = readLine(index + "/type");
                 int slot = "1".equals(level) ? ("Instruction".equals(type) ? 1 : 0)
                         : "2".equals(level) ? 2 : "3".equals(level) ? 3 : -1;
-                if (slot >= 0 && params.tags[slot] == null) params.tags[slot] = readLine(index + "/size");
+                if (slot >= 0 && params.cacheSizes[slot] == null) params.cacheSizes[slot] = readLine(index + "/size");
             }
         }
-        params.opacity = temperature();
-        params.offsets = new float[cores];
+        params.temperatureC = temperature();
+        params.currentFrequenciesMhz = new float[cores];
         boolean anyFrequency = false;
         for (int i = 0; i < cores; i++) {
             long curKhz = readLong(CPU_DIR + "cpu" + i + "/cpufreq/scaling_cur_freq");
             if (curKhz > 0) {
-                params.offsets[i] = curKhz / 1000.0F;
+                params.currentFrequenciesMhz[i] = curKhz / 1000.0F;
                 anyFrequency = true;
             }
         }
-        if (!anyFrequency) params.offsets = null;
-        params.attributes = usage(cores);
+        if (!anyFrequency) params.currentFrequenciesMhz = null;
+        params.coreUsage = usage(cores);
         return params;
     }
 

@@ -3,12 +3,10 @@ package app.monitor;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import app.model.Timestamps;
+import app.model.RamInfo;
 
 /**
- * Reads system RAM from ActivityManager and the app's heap from the Runtime, all in bytes:
- * startTime total, endTime used, createdTime free, updatedTime low-memory threshold, deleted the
- * low-memory flag, lastSeen the maximum heap and lastAccess the heap still available.
+ * Reads system RAM from ActivityManager and the app's heap from the Runtime, all in bytes.
  */
 public final class MemoryCollector {
     public final Context context;
@@ -18,7 +16,7 @@ public final class MemoryCollector {
     }
 
     // null when the ActivityManager service is missing
-    public final Timestamps readMemory() {
+    public final RamInfo readMemory() {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager == null) {
             return null;
@@ -26,14 +24,14 @@ public final class MemoryCollector {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         Runtime runtime = Runtime.getRuntime();
-        Timestamps memory = new Timestamps();
-        memory.startTime = memoryInfo.totalMem;
-        memory.endTime = memoryInfo.totalMem - memoryInfo.availMem;
-        memory.createdTime = memoryInfo.availMem;
-        memory.updatedTime = memoryInfo.threshold;
-        memory.deleted = memoryInfo.lowMemory;
-        memory.lastSeen = runtime.maxMemory();
-        memory.lastAccess = runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory());
+        RamInfo memory = new RamInfo();
+        memory.totalBytes = memoryInfo.totalMem;
+        memory.usedBytes = memoryInfo.totalMem - memoryInfo.availMem;
+        memory.availableBytes = memoryInfo.availMem;
+        memory.lowMemoryThresholdBytes = memoryInfo.threshold;
+        memory.lowMemory = memoryInfo.lowMemory;
+        memory.maxHeapBytes = runtime.maxMemory();
+        memory.availableHeapBytes = runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory());
         return memory;
     }
 }

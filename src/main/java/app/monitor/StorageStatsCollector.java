@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
-import app.model.MemoryStats;
+import app.model.StorageStats;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -21,8 +21,8 @@ public final class StorageStatsCollector {
         this.context = context;
     }
 
-    public final MemoryStats collect() {
-        MemoryStats memoryStats = new MemoryStats();
+    public final StorageStats collect() {
+        StorageStats memoryStats = new StorageStats();
         File rootDirectory = Environment.getRootDirectory();
         File dataDirectory = Environment.getDataDirectory();
         File externalDir = null;
@@ -49,14 +49,14 @@ public final class StorageStatsCollector {
         memoryStats.systemFree = rootStat.getFreeBytes();
         // Used is total minus free, so 32 GB total with 10 GB free reports 22 GB used.
         memoryStats.systemUsed = (rootStat.getTotalBytes() - rootStat.getFreeBytes());
-        memoryStats.systemSize = rootStat.getBlockSizeLong();
-        memoryStats.systemCount = rootStat.getBlockCountLong();
+        memoryStats.systemBlockSize = rootStat.getBlockSizeLong();
+        memoryStats.systemBlockCount = rootStat.getBlockCountLong();
         memoryStats.internalPath = dataDirectory.getAbsolutePath();
         memoryStats.internalTotal = dataStat.getTotalBytes();
         memoryStats.internalFree = dataStat.getFreeBytes();
         memoryStats.internalUsed = (dataStat.getTotalBytes() - dataStat.getFreeBytes());
-        memoryStats.internalSize = dataStat.getBlockSizeLong();
-        memoryStats.internalCount = dataStat.getBlockCountLong();
+        memoryStats.internalBlockSize = dataStat.getBlockSizeLong();
+        memoryStats.internalBlockCount = dataStat.getBlockCountLong();
         memoryStats.used = memoryStats.internalUsed;
         memoryStats.total = memoryStats.internalTotal;
         memoryStats.available = memoryStats.internalFree;
@@ -76,8 +76,8 @@ public final class StorageStatsCollector {
             memoryStats.externalTotal = externalStat.getTotalBytes();
             memoryStats.externalFree = externalStat.getFreeBytes();
             memoryStats.externalUsed = (externalStat.getTotalBytes() - externalStat.getFreeBytes());
-            memoryStats.externalSize = externalStat.getBlockSizeLong();
-            memoryStats.externalCount = externalStat.getBlockCountLong();
+            memoryStats.externalBlockSize = externalStat.getBlockSizeLong();
+            memoryStats.externalBlockCount = externalStat.getBlockCountLong();
         } else {
             memoryStats.externalPresent = false;
         }

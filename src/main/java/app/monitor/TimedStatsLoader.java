@@ -2,7 +2,7 @@ package app.monitor;
 
 import android.content.Context;
 
-import app.model.StatsResult;
+import app.model.WifiStats;
 import battery.BatteryIntentHolder;
 import app.task.StatsCallable;
 
@@ -23,15 +23,15 @@ public final class TimedStatsLoader {
     /**
      * Waits at most 2000 ms for the stats and never throws on a failed or slow load.
      */
-    public final StatsResult loadWithTimeout() {
+    public final WifiStats loadWithTimeout() {
         ExecutorService executor = Executors.newCachedThreadPool();
         Future<?> future = executor.submit(new StatsCallable(1, this));
-        StatsResult result;
+        WifiStats result;
         try {
-            result = (StatsResult) future.get(2000, TimeUnit.MILLISECONDS);
+            result = (WifiStats) future.get(2000, TimeUnit.MILLISECONDS);
         } catch (TimeoutException | InterruptedException | ExecutionException e) {
             // Fall back to an unsuccessful result if loading fails or takes too long.
-            result = new StatsResult();
+            result = new WifiStats();
             result.connected = false;
             // A failed or slow load also clears the shared Wi-Fi refresh flag.
             BatteryIntentHolder.active = false;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import app.model.Timestamps;
+import app.model.RamInfo;
 import app.sysinfo.ui.InfoViewBinder;
 import app.util.Formats;
 
@@ -25,7 +25,7 @@ public final class BoxViewHandler extends Handler {
         {
             if (msg.getData().getBoolean("update"))
             {
-                Timestamps stats = Formats.fromJson(Timestamps.class, msg.getData().getString("data"));
+                RamInfo stats = Formats.fromJson(RamInfo.class, msg.getData().getString("data"));
                 InfoViewBinder.bindRamInfo(view.getContext(), view, stats, true);
 
 

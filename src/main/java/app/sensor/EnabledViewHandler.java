@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import battery.BatteryIntentHolder;
-import app.model.StatsResult;
+import app.model.WifiStats;
 import app.sysinfo.ui.InfoViewBinder;
 import app.util.Formats;
 
@@ -25,7 +25,7 @@ public final class EnabledViewHandler extends Handler {
             // otherwise are dropped.
             if (msg.getData().getBoolean("update") && BatteryIntentHolder.active)
             {
-                StatsResult stats = Formats.fromJson(StatsResult.class, msg.getData().getString("data"));
+                WifiStats stats = Formats.fromJson(WifiStats.class, msg.getData().getString("data"));
                 InfoViewBinder.bindWifiInfo(view.getContext(), view, stats, true);
             }
 

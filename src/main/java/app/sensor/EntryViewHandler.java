@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import app.model.MemoryStats;
+import app.model.StorageStats;
 import app.sysinfo.ui.InfoViewBinder;
 import app.util.Formats;
 
@@ -25,7 +25,7 @@ public final class EntryViewHandler extends Handler {
         {
             if (msg.getData().getBoolean("update"))
             {
-                MemoryStats shot = Formats.fromJson(MemoryStats.class, msg.getData().getString("data"));
+                StorageStats shot = Formats.fromJson(StorageStats.class, msg.getData().getString("data"));
                 InfoViewBinder.bindStorageInfo(view.getContext(), view, shot, true);
             }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import app.model.ViewConfig;
+import app.model.BatteryInfo;
 import app.sysinfo.ui.InfoViewBinder;
 import app.util.Formats;
 
@@ -25,8 +25,8 @@ public final class StatusViewHandler extends Handler {
         {
             if (msg.getData().getBoolean("update"))
             {
-                // The "data" string becomes the ViewConfig passed to the binder.
-                ViewConfig config = Formats.fromJson(ViewConfig.class, msg.getData().getString("data"));
+                // The "data" string becomes the BatteryInfo passed to the binder.
+                BatteryInfo config = Formats.fromJson(BatteryInfo.class, msg.getData().getString("data"));
                 InfoViewBinder.bindBatteryInfo(view.getContext(), view, config);
             }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import app.model.RenderParams;
+import app.model.CpuInfo;
 import app.sysinfo.ui.InfoViewBinder;
 import app.util.Formats;
 
@@ -27,7 +27,7 @@ public final class ToggleStatusHandler extends Handler {
                 // Only the exact, case-sensitive string "true" counts as slow; any other flag
                 // value lets CPU info bind.
                 boolean _cpuWorkingSlowly = data[0].equals("true");
-                RenderParams config = Formats.fromJson(RenderParams.class, data[1]);
+                CpuInfo config = Formats.fromJson(CpuInfo.class, data[1]);
 
                 // The params are parsed even when the flag is true, but nothing is bound in that
                 // case.

@@ -12,7 +12,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-import app.model.StatsResult;
+import app.model.WifiStats;
 import app.monitor.TimedStatsLoader;
 
 /**
@@ -20,7 +20,7 @@ import app.monitor.TimedStatsLoader;
  * connection and DHCP figures, and the interface holding the Wi-Fi address for its name, IPv6
  * address and MAC. No MAC vendor is looked up (that would need the network), so vendor stays null.
  */
-public final class StatsCallable implements java.util.concurrent.Callable<StatsResult> {
+public final class StatsCallable implements java.util.concurrent.Callable<WifiStats> {
     public final int selector;
     public final TimedStatsLoader loader;
 
@@ -30,13 +30,13 @@ public final class StatsCallable implements java.util.concurrent.Callable<StatsR
     }
 
     @Override
-    public StatsResult call() throws Exception {
+    public WifiStats call() throws Exception {
         if (selector != 1) {
             return null;
         }
         Context context = loader.context;
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        StatsResult result = new StatsResult();
+        WifiStats result = new WifiStats();
         WifiInfo info = wifiManager != null && wifiManager.isWifiEnabled() ? wifiManager.getConnectionInfo() : null;
         if (info == null || info.getSupplicantState() != SupplicantState.COMPLETED) {
             return result;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import app.model.PhoneStats;
-import app.model.StatsResult;
+import app.model.WifiStats;
 
 @RunWith(RobolectricTestRunner.class)
 public class InfoProducersTest {
@@ -91,7 +91,7 @@ public class InfoProducersTest {
         wifi.setDhcpInfo(dhcp);
         wm.setWifiEnabled(true);
 
-        StatsResult result = new TimedStatsLoader(app).loadWithTimeout();
+        WifiStats result = new TimedStatsLoader(app).loadWithTimeout();
         assertTrue(result.connected);
         assertEquals("Home", result.ssid);
         assertEquals("aa:bb:cc:dd:ee:ff", result.bssid);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Environment;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +19,9 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
-import app.model.MemoryStats;
-import app.model.RenderParams;
-import app.model.ViewConfig;
+import app.model.StorageStats;
+import app.model.CpuInfo;
+import app.model.BatteryInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProbesTest {
@@ -35,15 +34,15 @@ public class ProbesTest {
         File media = app.getExternalMediaDirs()[0];
         ShadowEnvironment.setExternalStorageRemovable(media, true);
         ShadowStatFs.registerStats(media, 100, 40, 40);
-        MemoryStats stats = new StorageStatsCollector(app).collect();
-        long block = stats.internalSize;
+        StorageStats stats = new StorageStatsCollector(app).collect();
+        long block = stats.internalBlockSize;
         assertEquals(1000 * block, stats.total);
         assertEquals(750 * block, stats.used);
         assertEquals(250 * block, stats.available);
         assertEquals(stats.internalTotal, stats.total);
         assertTrue(stats.externalPresent);
         assertEquals(media.getParentFile().getParentFile().getParent(), stats.externalPath);
-        assertEquals(60 * stats.externalSize, stats.externalUsed);
+        assertEquals(60 * stats.externalBlockSize, stats.externalUsed);
     }
 
     @Test
@@ -54,35 +53,35 @@ public class ProbesTest {
                 .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_WIRELESS)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_OVERHEAT)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_NOT_CHARGING);
-        ViewConfig config = new BatteryReader(app, intent).read();
-        assertEquals(90, config.width);
-        assertEquals(3, config.left);
-        assertEquals(12, config.height);
-        assertEquals(23, config.top);
-        assertTrue(config.alpha <= -274);
-        assertEquals(-1, config.color);
-        assertEquals(-1, config.mode);
+        BatteryInfo config = new BatteryReader(app, intent).read();
+        assertEquals(90, config.levelPercent);
+        assertEquals(3, config.plugType);
+        assertEquals(12, config.healthCode);
+        assertEquals(23, config.statusCode);
+        assertTrue(config.temperatureC <= -274);
+        assertEquals(-1, config.voltageMv);
+        assertEquals(-1, config.capacityMah);
         intent.putExtra(BatteryManager.EXTRA_TEMPERATURE, 412).putExtra(BatteryManager.EXTRA_PLUGGED, 0)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
         config = new BatteryReader(app, intent).read();
-        assertEquals(41.2f, config.alpha, 0.01f);
-        assertEquals(0, config.left);
-        assertEquals(15, config.height);
+        assertEquals(41.2f, config.temperatureC, 0.01f);
+        assertEquals(0, config.plugType);
+        assertEquals(15, config.healthCode);
     }
 
     @Test
     public void cpuProbeReadsTheHostAndPollsUsagePerCore() {
         CpuProbe probe = new CpuProbe(app);
-        RenderParams full = probe.probe(false);
-        assertTrue(full.version >= 1);
-        assertEquals(full.version, full.weights.length);
-        assertEquals(4, full.tags.length);
-        RenderParams poll = probe.probe(true);
-        assertEquals(full.version, poll.version);
-        if (poll.attributes != null) {
-            assertEquals(poll.version, poll.attributes.size());
-            for (int i = 0; i < poll.version; i++) {
-                float usage = Float.parseFloat(poll.attributes.get("cpu" + i).replace("%", ""));
+        CpuInfo full = probe.probe(false);
+        assertTrue(full.coreCount >= 1);
+        assertEquals(full.coreCount, full.maxFrequenciesMhz.length);
+        assertEquals(4, full.cacheSizes.length);
+        CpuInfo poll = probe.probe(true);
+        assertEquals(full.coreCount, poll.coreCount);
+        if (poll.coreUsage != null) {
+            assertEquals(poll.coreCount, poll.coreUsage.size());
+            for (int i = 0; i < poll.coreCount; i++) {
+                float usage = Float.parseFloat(poll.coreUsage.get("cpu" + i).replace("%", ""));
                 assertFalse(usage < 0 || usage > 100);
             }
         }

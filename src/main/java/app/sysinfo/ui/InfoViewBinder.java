@@ -20,12 +20,12 @@ import app.util.ViewTextUtil;
 import com.github.mikephil.charting.charts.PieChart;
 import com.lanvarel.redboxsystemanalyzer.R;
 
-import app.model.ViewConfig;
-import app.model.Timestamps;
+import app.model.BatteryInfo;
+import app.model.RamInfo;
 import app.model.PhoneStats;
-import app.model.RenderParams;
-import app.model.MemoryStats;
-import app.model.StatsResult;
+import app.model.CpuInfo;
+import app.model.StorageStats;
+import app.model.WifiStats;
 import app.core.PermissionHelper;
 import app.core.ViewChainUtil;
 import battery.BatteryIntentHolder;
@@ -44,7 +44,7 @@ public final class InfoViewBinder {
      * Fills the battery section. The model marks a missing numeric value with -1 or lower, and a
      * missing temperature with -274 or lower.
      */
-    public static void bindBatteryInfo(Context context, View rootView, ViewConfig info) {
+    public static void bindBatteryInfo(Context context, View rootView, BatteryInfo info) {
         int pluggedCable;
         int statusColorRes;
         int pluggedStatus;
@@ -62,8 +62,8 @@ public final class InfoViewBinder {
         if (info != null) {
             // Any nonzero plug source counts as charging. This flag picks the _charge images and
             // shows the message line.
-            pluggedCable = info.left != 0 ? 1 : 0;
-            int level = info.width;
+            pluggedCable = info.plugType != 0 ? 1 : 0;
+            int level = info.levelPercent;
             tvLevel.setText(level > -1 ? level + "%" : "???");
             // Each level falls into a 10-point band, so 47 gives battery40 with level_40pc. 0..9
             // use battery1, 90..94 use battery90 and 95..100 use battery100. A negative level
@@ -148,7 +148,7 @@ public final class InfoViewBinder {
             tvLevel.setGravity(pluggedStatus);
             // Codes 10 to 15 each set the health text and color. Any other code leaves the health
             // view as it was before.
-            switch (info.height) {
+            switch (info.healthCode) {
                 case 10:
                     tvHealth.setText(context.getResources().getString(R.string.battery_info_health_good));
                     statusColorRes = context.getResources().getColor(R.color.green);
@@ -184,7 +184,7 @@ public final class InfoViewBinder {
             }
             // 0 shows no source, 1 AC, 2 USB and 3 wireless. Any other value leaves the text
             // unchanged.
-            int plugged = info.left;
+            int plugged = info.plugType;
             if (plugged == 0) {
                 String strNo = context.getResources().getString(R.string.battery_info_source_no);
                 tvPluggedCable.setText(strNo);
@@ -204,7 +204,7 @@ public final class InfoViewBinder {
             }
             // Codes 20 to 24 set the status text, with 23 reusing the no-source string. Other
             // codes leave the text as it was.
-            switch (info.top) {
+            switch (info.statusCode) {
                 case 20:
                     String strCharging = context.getResources().getString(R.string.battery_info_status_charging);
                     tvPluggedStatus.setText(strCharging);
@@ -228,7 +228,7 @@ public final class InfoViewBinder {
                 default:
                     break;
             }
-            float temp = info.alpha;
+            float temp = info.temperatureC;
             // For valid readings, 5 up to 30 is green, 30 up to 38 is orange, and below 5 or from
             // 38 up is red; 36.5 is orange. Readings at or below -274 keep the current color.
             if (temp >= 5.0f && temp < 30.0f) {
@@ -244,9 +244,9 @@ public final class InfoViewBinder {
             // -274 lies below absolute zero and marks a missing reading. Capacity and voltage
             // likewise stay null when their field is -1 or lower.
             String temperature = temp > -274.0f ? AppSettings.formatTemperature(context, temp) : null;
-            String capacity = info.mode > -1 ? info.mode + " mAh" : null;
-            String voltage = info.color > -1 ? info.color + " mV" : null;
-            tvTechnology.setText(Texts.orDefault(info.caption, context.getResources().getString(R.string.unknown)));
+            String capacity = info.capacityMah > -1 ? info.capacityMah + " mAh" : null;
+            String voltage = info.voltageMv > -1 ? info.voltageMv + " mV" : null;
+            tvTechnology.setText(Texts.orDefault(info.technology, context.getResources().getString(R.string.unknown)));
             tvTemp.setText(Texts.orDefault(temperature, context.getResources().getString(R.string.unknown)));
             tvCapacity.setText(Texts.orDefault(capacity, context.getResources().getString(R.string.unknown)));
             tvVoltage.setText(Texts.orDefault(voltage, context.getResources().getString(R.string.unknown)));
@@ -264,7 +264,7 @@ public final class InfoViewBinder {
      * Fills the RAM rows and the used/free pie chart. refresh is false for the first bind of a
      * view and true for later updates of the same view.
      */
-    public static void bindRamInfo(Context context, View rootView, Timestamps info, boolean refresh) {
+    public static void bindRamInfo(Context context, View rootView, RamInfo info, boolean refresh) {
         int colorResId;
         int pieChartHeightPx = context.getResources().getDimensionPixelSize(R.dimen.chart_ram_height);
         int formSizePx = Formats.pxToDp(context, context.getResources().getDimensionPixelSize(R.dimen.chart_form_size));
@@ -290,12 +290,12 @@ public final class InfoViewBinder {
             chart.getDescription().a = false;
             chart.getLegend().a = false;
         }
-        if (info.endTime != null && info.startTime != null) {
-            // This is used (endTime) over total (startTime) as a truncated percentage. For
+        if (info.usedBytes != null && info.totalBytes != null) {
+            // This is used over total as a truncated percentage. For
             // example, 3000 of 4000 gives 75, which is not above 75 and so takes ram_over_50pc. A
             // zero total gives Infinity or NaN, and the int cast turns these into
             // Integer.MAX_VALUE or 0.
-            int percentage = (int) ((((double) info.endTime.longValue()) / ((double) info.startTime.longValue())) * 100.0d);
+            int percentage = (int) ((((double) info.usedBytes.longValue()) / ((double) info.totalBytes.longValue())) * 100.0d);
             // Each boundary falls into the lower band, so exactly 90 takes ram_over_70pc.
             if (percentage > 90) {
                 colorResId = R.color.ram_over_90pc;
@@ -319,10 +319,10 @@ public final class InfoViewBinder {
                 chart.setTransparentCircleRadius(50.0f);
             }
             ArrayList<k3.m_2> entries = new ArrayList<>();
-            // Only endTime and startTime are checked above. createdTime must also be non-null
+            // Only used and total are checked above. availableBytes must also be non-null
             // here, because unboxing a null Long throws NullPointerException.
-            entries.add(new k3.m_2(info.endTime.longValue(), "Used"));
-            entries.add(new k3.m_2(info.createdTime.longValue(), "Free"));
+            entries.add(new k3.m_2(info.usedBytes.longValue(), "Used"));
+            entries.add(new k3.m_2(info.availableBytes.longValue(), "Free"));
             k3.l_2 dataSet = new k3.l_2("RAM Usage", entries);
             dataSet.m = r3.g_2.c((float) textSizeValuePx);
             dataSet.h = (float) formSizePx;
@@ -336,21 +336,21 @@ public final class InfoViewBinder {
             k3.k_2 data = new k3.k_2(dataSet);
             chart.setData(data);
         }
-        String total = info.startTime != null ? Formats.formatBytes(info.startTime.longValue()) : null;
-        String used = info.endTime != null ? Formats.formatBytes(info.endTime.longValue()) : null;
-        String free = info.createdTime != null ? Formats.formatBytes(info.createdTime.longValue()) : null;
-        String threshold = info.updatedTime != null ? Formats.formatBytes(info.updatedTime.longValue()) : null;
-        String max_heap = info.lastSeen != null ? Formats.formatBytes(info.lastSeen.longValue()) : null;
-        String avail_heap = info.lastAccess != null ? Formats.formatBytes(info.lastAccess.longValue()) : null;
+        String total = info.totalBytes != null ? Formats.formatBytes(info.totalBytes.longValue()) : null;
+        String used = info.usedBytes != null ? Formats.formatBytes(info.usedBytes.longValue()) : null;
+        String free = info.availableBytes != null ? Formats.formatBytes(info.availableBytes.longValue()) : null;
+        String threshold = info.lowMemoryThresholdBytes != null ? Formats.formatBytes(info.lowMemoryThresholdBytes.longValue()) : null;
+        String max_heap = info.maxHeapBytes != null ? Formats.formatBytes(info.maxHeapBytes.longValue()) : null;
+        String avail_heap = info.availableHeapBytes != null ? Formats.formatBytes(info.availableHeapBytes.longValue()) : null;
         tvTotal.setText(Texts.orDefault(total, context.getResources().getString(R.string.unavailable)));
         tvUsed.setText(Texts.orDefault(used, context.getResources().getString(R.string.unavailable)));
         tvFree.setText(Texts.orDefault(free, context.getResources().getString(R.string.unavailable)));
         tvThreshold.setText(Texts.orDefault(threshold, context.getResources().getString(R.string.unavailable)));
-        if (info.deleted != null) {
+        if (info.lowMemory != null) {
             // true shows "Yes" in red and false shows "No" in green. null shows the unavailable
             // text and leaves the color unchanged.
-            tvLowMemory.setText(info.deleted.booleanValue() ? "Yes" : "No");
-            int lowMemoryColorResId = info.deleted ? R.color.red : R.color.green;
+            tvLowMemory.setText(info.lowMemory.booleanValue() ? "Yes" : "No");
+            int lowMemoryColorResId = info.lowMemory ? R.color.red : R.color.green;
             tvLowMemory.setTextColor(context.getResources().getColor(lowMemoryColorResId));
         } else {
             tvLowMemory.setText(context.getResources().getString(R.string.unavailable));
@@ -771,7 +771,7 @@ public final class InfoViewBinder {
      * Fills CPU, per-core and GPU rows. When refreshMode is true, the per-core views must already
      * exist from a first bind with the same core counts.
      */
-    public static void bindCpuInfo(Context context, View rootView, RenderParams cpuInfo, GlStrings oGL, boolean refreshMode) {
+    public static void bindCpuInfo(Context context, View rootView, CpuInfo cpuInfo, GlStrings oGL, boolean refreshMode) {
         if (cpuInfo == null) {
             LinearLayout layoutRoot = (LinearLayout) rootView.findViewById(R.id.cpu_info_root_layout);
             showNoInfo(context, layoutRoot);
@@ -797,22 +797,22 @@ public final class InfoViewBinder {
         // Static CPU details are written only on the first bind. A refresh updates just the
         // temperature and the per-core values below.
         if (!refreshMode) {
-            ViewTextUtil.setTextOrDefault(context, R.string.unknown, cpuInfo.title, tvName);
-            ViewTextUtil.setTextOrDefault(context, R.string.unknown, cpuInfo.title, cpuBlock1Name);
-            ViewTextUtil.setTextOrDefault(context, R.string.unknown, cpuInfo.description, cpuBlock1Vendor);
-            cpuBlock1Cores.setText(String.valueOf(cpuInfo.version));
-            cpuBlock1Bogo.setText(String.valueOf(cpuInfo.scale));
-            ViewTextUtil.setTextOrDefault(context, R.string.unknown, cpuInfo.author, cpuBlock1Arch);
-            ViewTextUtil.setTextOrDefault(context, R.string.unavailable, cpuInfo.mimeType, cpuBlock1ABI);
+            ViewTextUtil.setTextOrDefault(context, R.string.unknown, cpuInfo.name, tvName);
+            ViewTextUtil.setTextOrDefault(context, R.string.unknown, cpuInfo.name, cpuBlock1Name);
+            ViewTextUtil.setTextOrDefault(context, R.string.unknown, cpuInfo.vendor, cpuBlock1Vendor);
+            cpuBlock1Cores.setText(String.valueOf(cpuInfo.coreCount));
+            cpuBlock1Bogo.setText(String.valueOf(cpuInfo.bogoMips));
+            ViewTextUtil.setTextOrDefault(context, R.string.unknown, cpuInfo.architecture, cpuBlock1Arch);
+            ViewTextUtil.setTextOrDefault(context, R.string.unavailable, cpuInfo.abis, cpuBlock1ABI);
             String cpu_info_features = context.getResources().getString(R.string.unavailable);
-            cpuBlock1Features.setText(Texts.orDefault(cpuInfo.url, cpu_info_features));
+            cpuBlock1Features.setText(Texts.orDefault(cpuInfo.features, cpu_info_features));
             // Groups cores by frequency, e.g. "4 x 1800 MHz"
             StringBuilder freq_txt = new StringBuilder();
             HashMap<Float, Integer> freqChars = new HashMap<>();
-            // Cores are counted per exact float value. For example, weights 1800, 1800, 2400 give
+            // Cores are counted per exact float value. For example, maximum frequencies 1800, 1800, 2400 give
             // 2 for 1800 and 1 for 2400. Fractional values such as 1800.5 stay separate keys even
             // though the int cast below prints them the same.
-            for (float weight : cpuInfo.weights) {
+            for (float weight : cpuInfo.maxFrequenciesMhz) {
                 Integer amount = freqChars.containsKey(Float.valueOf(weight)) ? freqChars.get(Float.valueOf(weight)).intValue() + 1 : 1;
                 freqChars.put(Float.valueOf(weight), amount);
             }
@@ -821,21 +821,21 @@ public final class InfoViewBinder {
             for (Float freq : freqChars.keySet()) {
                 freq_txt.append(freqChars.get(freq)).append(" x ").append((int) freq.floatValue()).append(" MHz\n");
             }
-            // This drops the newline after the last group. With no weights the builder is empty
-            // and deleteCharAt(-1) throws StringIndexOutOfBoundsException, so weights must not be
+            // This drops the newline after the last group. With no frequencies the builder is empty
+            // and deleteCharAt(-1) throws StringIndexOutOfBoundsException, so they must not be
             // empty.
             freq_txt.deleteCharAt(freq_txt.length() - 1);
             cpuBlock1Freq.setText(freq_txt.toString());
-            // tags must hold at least four entries, used as the L1 data, L1 instruction, L2 and L3
+            // cacheSizes must hold at least four entries, used as the L1 data, L1 instruction, L2 and L3
             // texts in that order.
-            ViewTextUtil.setTextOrDefault(context, R.string.unavailable, cpuInfo.tags[0], cpuBlock1L1d);
-            ViewTextUtil.setTextOrDefault(context, R.string.unavailable, cpuInfo.tags[1], cpuBlock1L1i);
-            ViewTextUtil.setTextOrDefault(context, R.string.unavailable, cpuInfo.tags[2], cpuBlock1L2);
+            ViewTextUtil.setTextOrDefault(context, R.string.unavailable, cpuInfo.cacheSizes[0], cpuBlock1L1d);
+            ViewTextUtil.setTextOrDefault(context, R.string.unavailable, cpuInfo.cacheSizes[1], cpuBlock1L1i);
+            ViewTextUtil.setTextOrDefault(context, R.string.unavailable, cpuInfo.cacheSizes[2], cpuBlock1L2);
             String cpu_info_L3 = context.getResources().getString(R.string.unavailable);
-            cpuBlock1L3.setText(Texts.orDefault(cpuInfo.tags[3], cpu_info_L3));
+            cpuBlock1L3.setText(Texts.orDefault(cpuInfo.cacheSizes[3], cpu_info_L3));
             highlightIfMatches(cpuBlock1L3, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, cpuBlock1L2, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, cpuBlock1L1i, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, cpuBlock1L1d, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, cpuBlock1Features, ViewChainUtil.highlightAndGetColor(context, R.string.unavailable, cpuBlock1ABI, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, cpuBlock1Arch, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, cpuBlock1Vendor, ViewChainUtil.highlightAndGetColor(context, R.string.unknown, cpuBlock1Name, context.getResources().getColor(R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), true, R.color.null_field), context.getResources().getString(R.string.unavailable), true);
         }
-        float temperature = cpuInfo.opacity;
+        float temperature = cpuInfo.temperatureC;
         // -274 lies below absolute zero, so a value at or under it marks a missing reading. It
         // shows "n.a." and leaves the icon and text colors as they were.
         if (temperature > -274.0f) {
@@ -843,25 +843,25 @@ public final class InfoViewBinder {
             tvTemperature.setText(temp);
             // Bands are checked from hottest down: above 50 high, above 40 medium, above 30 low,
             // above 10 ok, otherwise too low. Exactly 50.0 therefore falls into medium.
-            if (cpuInfo.opacity > 50.0f) {
+            if (cpuInfo.temperatureC > 50.0f) {
                 ivCPU.setColorFilter(context.getResources().getColor(R.color.cpu_temperature_high));
                 tvTemperature.setTextColor(context.getResources().getColor(R.color.cpu_temperature_high));
                 context.getResources().getColor(R.color.cpu_temperature_high);
                 synchronized (BatteryIntentHolder.class) {
                 }
-            } else if (cpuInfo.opacity > 40.0f) {
+            } else if (cpuInfo.temperatureC > 40.0f) {
                 int colorMedium = context.getResources().getColor(R.color.cpu_temperature_medium);
                 ivCPU.setColorFilter(colorMedium);
                 tvTemperature.setTextColor(context.getResources().getColor(R.color.cpu_temperature_medium));
                 context.getResources().getColor(R.color.cpu_temperature_medium);
                 BatteryIntentHolder.refresh();
-            } else if (cpuInfo.opacity > 30.0f) {
+            } else if (cpuInfo.temperatureC > 30.0f) {
                 int colorLow = context.getResources().getColor(R.color.cpu_temperature_low);
                 ivCPU.setColorFilter(colorLow);
                 tvTemperature.setTextColor(context.getResources().getColor(R.color.cpu_temperature_low));
                 context.getResources().getColor(R.color.cpu_temperature_low);
                 BatteryIntentHolder.refresh();
-            } else if (cpuInfo.opacity > 10.0f) {
+            } else if (cpuInfo.temperatureC > 10.0f) {
                 int colorOk = context.getResources().getColor(R.color.cpu_temperature_ok);
                 ivCPU.setColorFilter(colorOk);
                 tvTemperature.setTextColor(context.getResources().getColor(R.color.cpu_temperature_ok));
@@ -877,30 +877,30 @@ public final class InfoViewBinder {
         } else {
             tvTemperature.setText("n.a.");
         }
-        if (cpuInfo.offsets != null) {
-            for (int idx = 0; idx < cpuInfo.offsets.length; idx++) {
+        if (cpuInfo.currentFrequenciesMhz != null) {
+            for (int idx = 0; idx < cpuInfo.currentFrequenciesMhz.length; idx++) {
                 if (refreshMode) {
                     // On refresh the views are found through the tags addCoreInfoItem set on the
                     // first bind, numbered from 1. If there are more cores now than at that bind,
                     // findViewWithTag returns null and setText throws.
                     TextView tvCoreFreq = (TextView) rootView.findViewWithTag("cpu_info_frequency_core_" + (idx + 1));
-                    tvCoreFreq.setText((int) cpuInfo.offsets[idx] + " MHz");
+                    tvCoreFreq.setText((int) cpuInfo.currentFrequenciesMhz[idx] + " MHz");
                 } else {
-                    addCoreInfoItem(layoutBlock1, idx + 1, ((int) cpuInfo.offsets[idx]) + " MHz", "cpu_info_frequency_core_");
+                    addCoreInfoItem(layoutBlock1, idx + 1, ((int) cpuInfo.currentFrequenciesMhz[idx]) + " MHz", "cpu_info_frequency_core_");
                 }
             }
         } else {
             layoutBlock1.setVisibility(8);
         }
-        if (cpuInfo.attributes != null) {
+        if (cpuInfo.coreUsage != null) {
             // Only NullPointerException is caught. A missing usage value, or a refresh lookup that
             // finds no tagged view, stops the loop quietly and leaves earlier cores as they were.
             // Parse errors and index errors still propagate.
             try {
-                int maxCoreId = cpuInfo.attributes.size();
+                int maxCoreId = cpuInfo.coreUsage.size();
                 float[] coreUsages = new float[maxCoreId];
                 // Keys end with the core number after "cpu"
-                Iterator<String> fileList = cpuInfo.attributes.keySet().iterator();
+                Iterator<String> fileList = cpuInfo.coreUsage.keySet().iterator();
                 while (fileList.hasNext()) {
                     String filename = fileList.next();
                     // The core id is the text after the last "cpu" in the key, so "cpu3" gives 3.
@@ -910,7 +910,7 @@ public final class InfoViewBinder {
                     int coreId = Integer.parseInt(filename.substring(filename.lastIndexOf("cpu") + 3));
                     // The "%" is stripped before parsing, so "37.5%" becomes 37.5, and the int
                     // cast below shows it as "37%".
-                    coreUsages[coreId] = Float.parseFloat(cpuInfo.attributes.get(filename).replace("%", ""));
+                    coreUsages[coreId] = Float.parseFloat(cpuInfo.coreUsage.get(filename).replace("%", ""));
                 }
                 for (int loopCore = 0; loopCore < maxCoreId; loopCore++) {
                     if (refreshMode) {
@@ -945,7 +945,7 @@ public final class InfoViewBinder {
     /**
      * Fills the internal storage chart and rows, and the external ones when present.
      */
-    public static void bindStorageInfo(Context context, View rootView, MemoryStats info, boolean refresh) {
+    public static void bindStorageInfo(Context context, View rootView, StorageStats info, boolean refresh) {
         PieChart chartSystem = (PieChart) rootView.findViewById(R.id.storage_info_internal_chart);
         PieChart chartExternal = (PieChart) rootView.findViewById(R.id.storage_info_external_chart);
         int pieChartHeightPx = context.getResources().getDimensionPixelSize(R.dimen.chart_storage_height);
@@ -1029,16 +1029,16 @@ public final class InfoViewBinder {
         systemTotal.setText(Formats.formatBytes(info.systemTotal));
         systemFree.setText(Formats.formatBytes(info.systemFree));
         systemUsed.setText(Formats.formatBytes(info.systemUsed));
-        systemSize.setText(Formats.formatBytes(info.systemSize));
-        systemCount.setText(String.valueOf(info.systemCount));
+        systemSize.setText(Formats.formatBytes(info.systemBlockSize));
+        systemCount.setText(String.valueOf(info.systemBlockCount));
         internalUsage.setText("User Data");
         internalUsage.setTextColor(context.getResources().getColor(R.color.storage_internal));
         internalPath.setText(info.internalPath);
         internalTotal.setText(Formats.formatBytes(info.internalTotal));
         internalFree.setText(Formats.formatBytes(info.internalFree));
         internalUsed.setText(Formats.formatBytes(info.internalUsed));
-        internalSize.setText(Formats.formatBytes(info.internalSize));
-        internalCount.setText(String.valueOf(info.internalCount));
+        internalSize.setText(Formats.formatBytes(info.internalBlockSize));
+        internalCount.setText(String.valueOf(info.internalBlockCount));
         TextView titleExternal = (TextView) rootView.findViewById(R.id.storage_info_external_title);
         TextView externalPath = (TextView) rootView.findViewById(R.id.storage_info_external_path_value);
         TextView externalTotal = (TextView) rootView.findViewById(R.id.storage_info_external_total_value);
@@ -1108,8 +1108,8 @@ public final class InfoViewBinder {
             externalTotal.setText(Formats.formatBytes(info.externalTotal));
             externalFree.setText(Formats.formatBytes(info.externalFree));
             externalUsed.setText(Formats.formatBytes(info.externalUsed));
-            externalSize.setText(Formats.formatBytes(info.externalSize));
-            externalCount.setText(String.valueOf(info.externalCount));
+            externalSize.setText(Formats.formatBytes(info.externalBlockSize));
+            externalCount.setText(String.valueOf(info.externalBlockCount));
         } else {
             LinearLayout layoutChartParent2 = (LinearLayout) chartExternal.getParent();
             layoutChartParent2.setVisibility(8);
@@ -1121,7 +1121,7 @@ public final class InfoViewBinder {
     /**
      * Fills the Wi-Fi section, or shows the no-Wi-Fi state when not connected.
      */
-    public static void bindWifiInfo(Context context, View rootView, StatsResult wifiInfo, boolean collapseDetails) {
+    public static void bindWifiInfo(Context context, View rootView, WifiStats wifiInfo, boolean collapseDetails) {
         int colorResId;
         String linkSpeed;
         String dhcpLeaseStr;

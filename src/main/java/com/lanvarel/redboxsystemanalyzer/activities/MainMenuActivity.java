@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import battery.BatteryIntentHolder;
-import app.model.MemoryStats;
-import app.model.SampleInfo;
-import app.model.Timestamps;
+import app.model.StorageStats;
+import app.model.DashboardSample;
+import app.model.RamInfo;
 import app.monitor.CpuProbe;
 import app.monitor.MemoryCollector;
 import app.monitor.StorageStatsCollector;
@@ -143,7 +143,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
         SystemStatsHandler handler = new SystemStatsHandler(mainBlockLayout);
 
-        // Each poll builds a new SampleInfo and new collectors.
+        // Each poll builds a new DashboardSample and new collectors.
         thread = new PollingThread(400, handler) {
             @Override
             public final String fetchInfo() {
@@ -151,10 +151,10 @@ public class MainMenuActivity extends AppCompatActivity {
                 Context context = activity.getApplicationContext();
                 // Read once, so the whole sample uses the same battery intent.
                 Intent batteryIntent = activity.lastBatteryIntent;
-                SampleInfo sample = new SampleInfo();
+                DashboardSample sample = new DashboardSample();
                 CpuProbe cpuProbe = new CpuProbe(context);
                 MemoryCollector memoryCollector = new MemoryCollector(context);
-                MemoryStats storageStats = new StorageStatsCollector(context).collect();
+                StorageStats storageStats = new StorageStatsCollector(context).collect();
 
                 // Battery level in percent, -1 when unknown
                 int level;
@@ -170,30 +170,30 @@ public class MainMenuActivity extends AppCompatActivity {
                 } else {
                     level = -1;
                 }
-                sample.width = level;
-                sample.ratio = cpuProbe.probe(true).opacity;
+                sample.batteryPercent = level;
+                sample.cpuTemperatureC = cpuProbe.probe(true).temperatureC;
 
                 int memoryPercent = -1;
-                Timestamps memoryStats = memoryCollector.readMemory();
+                RamInfo memoryStats = memoryCollector.readMemory();
                 // Stays -1 when the collector returns null. Otherwise it truncates, e.g. 2.9 of
                 // 4.0 gives 72.
                 if (memoryStats != null) {
-                    double used = memoryStats.endTime.longValue();
-                    double total = memoryStats.startTime.longValue();
+                    double used = memoryStats.usedBytes.longValue();
+                    double total = memoryStats.totalBytes.longValue();
                     memoryPercent = (int) (used / total * 100.0);
                 }
-                sample.height = memoryPercent;
+                sample.ramUsedPercent = memoryPercent;
 
                 File dataDirectory = Environment.getDataDirectory();
                 // Free bytes come straight from StatFs on the data directory, separately from
                 // storageStats.
-                sample.durationMs = new StatFs(dataDirectory.getAbsolutePath()).getFreeBytes();
+                sample.storageFreeBytes = new StatFs(dataDirectory.getAbsolutePath()).getFreeBytes();
 
                 double freeStorage = storageStats.available;
                 double totalStorage = storageStats.total;
                 // This is rounded, unlike the truncated battery and memory values: 12.5 of 64
                 // gives 19.53, which becomes 20.
-                sample.frameRate = (int) Math.round(freeStorage / totalStorage * 100.0);
+                sample.storageFreePercent = (int) Math.round(freeStorage / totalStorage * 100.0);
                 return Formats.toJson(sample);
             }
         };

@@ -1,9 +1,9 @@
 package com.lanvarel.redboxsystemanalyzer.services;
 
-import app.model.MemoryStats;
-import app.model.RenderParams;
-import app.model.Timestamps;
-import app.model.ViewConfig;
+import app.model.StorageStats;
+import app.model.CpuInfo;
+import app.model.RamInfo;
+import app.model.BatteryInfo;
 import app.monitor.BatteryReader;
 import app.util.AppSettings;
 import app.util.Formats;
@@ -141,11 +141,11 @@ public class MonitorWorker extends Worker {
                 switch (AlertKind.ordinal(alertKey.component)) {
                     case 0:
                         MemoryCollector memoryCollector = new MemoryCollector(workContext.context);
-                        Timestamps recordable = memoryCollector.readMemory();
+                        RamInfo recordable = memoryCollector.readMemory();
                         if (recordable != null) {
-                            // Rounded to the nearest percent: endTime 3 and startTime 4 give 75.
+                            // Rounded to the nearest percent: used 3 of total 4 gives 75.
                             // The comparison is inclusive, so 75 fires a level of 75.
-                            int memoryUsage = Math.round((float) (recordable.endTime / (double) recordable.startTime * 100.0));
+                            int memoryUsage = Math.round((float) (recordable.usedBytes / (double) recordable.totalBytes * 100.0));
                             if (memoryUsage >= alertKey.level) {
                                 Warning warning = new Warning();
                                 warning.alert = new Alert(alertKey.component, alertKey.type, alertKey.level);
@@ -157,7 +157,7 @@ public class MonitorWorker extends Worker {
                         break;
                     case 1:
                         StorageStatsCollector storageStatsCollector = new StorageStatsCollector(workContext.context);
-                        MemoryStats memoryStats = storageStatsCollector.collect();
+                        StorageStats memoryStats = storageStatsCollector.collect();
                         // Available 60 and total 80 give 75. This check fires when the value is at or
                         // below the level. With total 0 the ratio is NaN or infinite, and
                         // Math.round turns NaN into 0 and infinity into Integer.MAX_VALUE.
@@ -172,14 +172,14 @@ public class MonitorWorker extends Worker {
                         break;
                     case 2:
                         CpuProbe cpuProbe = new CpuProbe(workContext.context);
-                        RenderParams cpuTemperature = cpuProbe.probe(true);
+                        CpuInfo cpuTemperature = cpuProbe.probe(true);
                         // A null reading skips the alert. The float is rounded, so 37.5 counts as
                         // 38.
-                        if (cpuTemperature != null && Math.round(cpuTemperature.opacity) >= alertKey.level) {
+                        if (cpuTemperature != null && Math.round(cpuTemperature.temperatureC) >= alertKey.level) {
                             Warning warning = new Warning();
                             warning.alert = new Alert(alertKey.component, alertKey.type, alertKey.level);
                             warning.eventDate = new Date(currentTime + warnings.size());
-                            warning.detectedValue = Math.round(cpuTemperature.opacity);
+                            warning.detectedValue = Math.round(cpuTemperature.temperatureC);
                             warnings.add(warning);
                         }
                         break;
@@ -191,16 +191,16 @@ public class MonitorWorker extends Worker {
                         if (batteryIntent != null) {
                             batteryTemperatureCollector.intent = batteryIntent;
                         }
-                        ViewConfig batteryTemperature = batteryTemperatureCollector.read();
+                        BatteryInfo batteryTemperature = batteryTemperatureCollector.read();
 
                         // -274 is stored when there is no reading. The history pass treats values
                         // at or below -274 as missing.
-                        BatteryIntentHolder.setTemperature(batteryTemperature != null ? batteryTemperature.alpha : -274.0F);
-                        if (batteryTemperature != null && Math.round(batteryTemperature.alpha) >= alertKey.level) {
+                        BatteryIntentHolder.setTemperature(batteryTemperature != null ? batteryTemperature.temperatureC : -274.0F);
+                        if (batteryTemperature != null && Math.round(batteryTemperature.temperatureC) >= alertKey.level) {
                             Warning warning = new Warning();
                             warning.alert = new Alert(alertKey.component, alertKey.type, alertKey.level);
                             warning.eventDate = new Date(currentTime + warnings.size());
-                            warning.detectedValue = Math.round(batteryTemperature.alpha);
+                            warning.detectedValue = Math.round(batteryTemperature.temperatureC);
                             warnings.add(warning);
                         }
                         break;
@@ -428,17 +428,17 @@ public class MonitorWorker extends Worker {
             StorageStatsCollector storageStatsCollector = new StorageStatsCollector(workContext.context);
             BatteryReader batteryProbe = new BatteryReader(workContext.context, BatteryIntentHolder.getBatteryIntent());
 
-            Timestamps memoryUsage = memoryCollector.readMemory();
+            RamInfo memoryUsage = memoryCollector.readMemory();
 
             Intent batteryIntent = BatteryIntentHolder.getBatteryIntent();
             if (batteryIntent != null) {
                 batteryProbe.intent = batteryIntent;
             }
-            ViewConfig batteryTemperature = batteryProbe.read();
-            BatteryIntentHolder.setTemperature(batteryTemperature != null ? batteryTemperature.alpha : -274.0F);
+            BatteryInfo batteryTemperature = batteryProbe.read();
+            BatteryIntentHolder.setTemperature(batteryTemperature != null ? batteryTemperature.temperatureC : -274.0F);
 
-            RenderParams cpuTemperature = cpuProbe.probe(true);
-            MemoryStats memoryStats = storageStatsCollector.collect();
+            CpuInfo cpuTemperature = cpuProbe.probe(true);
+            StorageStats memoryStats = storageStatsCollector.collect();
 
             //store last monitor time
             SharedPreferences.Editor editor = workContext.context.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
@@ -447,20 +447,20 @@ public class MonitorWorker extends Worker {
             editor.putLong("last_time_monitor", System.currentTimeMillis());
             editor.apply();
 
-            // Truncated here but rounded in the alert check: endTime 2 and startTime 3 give 66
+            // Truncated here but rounded in the alert check: used 2 of total 3 gives 66
             // here and 67 there.
-            if (memoryUsage != null && memoryUsage.endTime != null && memoryUsage.startTime != null) {
+            if (memoryUsage != null && memoryUsage.usedBytes != null && memoryUsage.totalBytes != null) {
                 // The same object records every series, so type and subtype must be set before
                 // each recordSample.
                 monitorHistory.type = 1;
                 monitorHistory.subtype = 3;
-                monitorHistory.recordSample((int) (memoryUsage.endTime / (double) memoryUsage.startTime * 100), new Date());
+                monitorHistory.recordSample((int) (memoryUsage.usedBytes / (double) memoryUsage.totalBytes * 100), new Date());
             }
 
-            if (cpuTemperature != null && cpuTemperature.opacity > -274) {
+            if (cpuTemperature != null && cpuTemperature.temperatureC > -274) {
                 monitorHistory.type = 3;
                 monitorHistory.subtype = 1;
-                monitorHistory.recordSample((int) cpuTemperature.opacity, new Date());
+                monitorHistory.recordSample((int) cpuTemperature.temperatureC, new Date());
             }
 
             // 1.048576E06 = 1024 * 1024, so bytes become MiB. For example, 524,288,000 bytes is
@@ -473,16 +473,16 @@ public class MonitorWorker extends Worker {
                 monitorHistory.recordSample(Formats.round(availableMb >= 1000.0F ? 0 : availableMb >= 100.0F ? 1 : 2, availableMb).floatValue(), new Date());
             }
 
-            if (batteryTemperature != null && batteryTemperature.width > -1) {
+            if (batteryTemperature != null && batteryTemperature.levelPercent > -1) {
                 monitorHistory.type = 4;
                 monitorHistory.subtype = 2;
-                monitorHistory.recordSample(batteryTemperature.width, new Date());
+                monitorHistory.recordSample(batteryTemperature.levelPercent, new Date());
             }
 
-            if (batteryTemperature != null && batteryTemperature.alpha > -274) {
+            if (batteryTemperature != null && batteryTemperature.temperatureC > -274) {
                 monitorHistory.type = 4;
                 monitorHistory.subtype = 1;
-                monitorHistory.recordSample(batteryTemperature.alpha, new Date());
+                monitorHistory.recordSample(batteryTemperature.temperatureC, new Date());
             }
         }
 

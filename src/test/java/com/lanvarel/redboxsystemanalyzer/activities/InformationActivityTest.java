@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.khronos.opengles.GL10;
 
 import app.info.*;
-import app.model.StatsResult;
+import app.model.WifiStats;
 import app.sensor.PollingThread;
 import app.sensor.TimeTextHandler;
 import app.sysinfo.ui.InfoViewBinder;
@@ -204,7 +204,7 @@ public class InformationActivityTest {
         View v = select(activity, 2);
         CpuInfoFragment cpu = (CpuInfoFragment) activity.currentFragment;
         check(v, R.id.cpu_info_gpu_renderer_value, "Mali-G78", R.id.cpu_info_gpu_vendor_value, "ARM",
-                R.id.cpu_info_gpu_version_value, "OpenGL ES 3.2", R.id.cpu_info_processor_cores_value, String.valueOf(cpu.cpuState.version));
+                R.id.cpu_info_gpu_version_value, "OpenGL ES 3.2", R.id.cpu_info_processor_cores_value, String.valueOf(cpu.cpuState.coreCount));
         assertNull(cpu.task);
     }
 
@@ -370,7 +370,7 @@ public class InformationActivityTest {
 
     @Test
     public void bindersShowPlaceholdersAndNoInfo() {
-        StatsResult wifi = new StatsResult();
+        WifiStats wifi = new WifiStats();
         wifi.connected = true;
         wifi.signalLevel = 60;
         wifi.ssid = "<unknown ssid>";

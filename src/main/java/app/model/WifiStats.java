@@ -4,7 +4,7 @@ package app.model;
  * Wi-Fi connection figures. signalLevel is 0-100, linkSpeed in Mbps and frequencyMhz in MHz
  * (-1 when unknown), dhcpLease in seconds; the strings stay null when unknown.
  */
-public final class StatsResult {
+public final class WifiStats {
     public boolean connected;
     public int signalLevel;
     public int linkSpeed;
