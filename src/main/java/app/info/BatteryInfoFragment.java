@@ -76,7 +76,7 @@ public class BatteryInfoFragment extends Fragment {
         // task stays null when polling never started. Setting the flag is the only stop signal
         // sent.
         if (this.task != null) {
-            this.task.running = true;
+            this.task.stopped = true;
         }
     }
 }

@@ -81,7 +81,7 @@ public class CpuInfoFragment extends Fragment {
         // task stays null when polling never started. Setting the flag is the only stop signal
         // sent.
         if (this.task != null) {
-            this.task.running = true;
+            this.task.stopped = true;
         }
     }
 }

@@ -267,7 +267,7 @@ public class DeviceInfoFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         // Stop the periodic updates
-        if (dateTimeTicker != null) dateTimeTicker.running = true;
-        if (unixTimeTicker != null) unixTimeTicker.running = true;
+        if (dateTimeTicker != null) dateTimeTicker.stopped = true;
+        if (unixTimeTicker != null) unixTimeTicker.stopped = true;
     }
 }

@@ -43,7 +43,7 @@ public class OsInfoFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         if (this.uptimeTicker != null) {
-            this.uptimeTicker.running = true;
+            this.uptimeTicker.stopped = true;
         }
     }
 

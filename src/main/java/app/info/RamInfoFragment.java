@@ -29,7 +29,7 @@ public class RamInfoFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         if (this.ramTicker != null) {
-            this.ramTicker.running = true;
+            this.ramTicker.stopped = true;
         }
     }
 

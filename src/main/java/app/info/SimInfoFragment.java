@@ -36,7 +36,7 @@ public class SimInfoFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         if (this.simTicker != null) {
-            this.simTicker.running = true;
+            this.simTicker.stopped = true;
         }
     }
 

@@ -32,7 +32,7 @@ public class StorageInfoFragment extends Fragment
         super.onDestroyView();
         PollingThread timer = this.refreshTimer;
         if (timer != null) {
-            timer.running = true;
+            timer.stopped = true;
         }
     }
 

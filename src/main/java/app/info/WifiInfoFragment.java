@@ -61,7 +61,7 @@ public class WifiInfoFragment extends Fragment {
         super.onDestroyView();
         // stop the periodic refresh
         if (this.refreshTask != null) {
-            this.refreshTask.running = true;
+            this.refreshTask.stopped = true;
         }
     }
 }

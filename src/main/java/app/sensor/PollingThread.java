@@ -14,7 +14,7 @@ public abstract class PollingThread implements Runnable {
     public final Handler handler;
     public final int intervalMs;
     // Polling stops once this is set to true
-    public volatile boolean running;
+    public volatile boolean stopped;
 
     public abstract String fetchInfo();
 
@@ -27,14 +27,14 @@ public abstract class PollingThread implements Runnable {
     public final void start2()
     {
         // Clearing the flag lets a stopped instance poll again; every call starts a new thread.
-        running = false;
+        stopped = false;
         new Thread(this).start();
     }
 
     @Override
     public final void run()
     {
-        while(!running)
+        while(!stopped)
         {
             // The sleep comes first, so the first update arrives one interval after start.
             SystemClock.sleep(intervalMs);

@@ -209,6 +209,6 @@ public class MainMenuActivity extends AppCompatActivity {
         if (batteryReceiver != null) {
             unregisterReceiver(batteryReceiver);
         }
-        thread.running = true;
+        thread.stopped = true;
     }
 }

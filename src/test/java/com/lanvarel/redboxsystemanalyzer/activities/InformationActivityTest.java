@@ -66,10 +66,10 @@ public class InformationActivityTest {
             @Override
             public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle state) {
                 if (f instanceof DeviceInfoFragment) {
-                    ((DeviceInfoFragment) f).dateTimeTicker.running = true;
-                    ((DeviceInfoFragment) f).unixTimeTicker.running = true;
+                    ((DeviceInfoFragment) f).dateTimeTicker.stopped = true;
+                    ((DeviceInfoFragment) f).unixTimeTicker.stopped = true;
                 } else if (f instanceof OsInfoFragment) {
-                    ((OsInfoFragment) f).uptimeTicker.running = true;
+                    ((OsInfoFragment) f).uptimeTicker.stopped = true;
                 }
             }
         }, false);
@@ -105,7 +105,7 @@ public class InformationActivityTest {
     private static void tick(PollingThread ticker) throws Exception {
         ticker.start2();
         for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(30);
-        ticker.running = true;
+        ticker.stopped = true;
         idle();
     }
 
@@ -220,7 +220,7 @@ public class InformationActivityTest {
         memory(4L << 30, 3L << 30);
         Thread.sleep(100);
         select(activity, 1);
-        assertTrue(ram.ramTicker.running);
+        assertTrue(ram.ramTicker.stopped);
         check(v, R.id.ram_info_free_value, "3.00 GB");
         assertEquals("25%", center(v, R.id.ram_info_chart));
 
@@ -300,7 +300,7 @@ public class InformationActivityTest {
         View v = open(activity, 8);
         // The loader thread hands its result to the main thread, which binds it and starts the refresh
         waitFor(() -> v.findViewById(R.id.wifi_info_scrollview).isShown());
-        ((WifiInfoFragment) activity.currentFragment).refreshTask.running = true;
+        ((WifiInfoFragment) activity.currentFragment).refreshTask.stopped = true;
         idle();
         check(v, R.id.wifi_info_title, "No Wi-Fi");
         assertFalse(v.findViewById(R.id.wifi_info_progress_bar).isShown());

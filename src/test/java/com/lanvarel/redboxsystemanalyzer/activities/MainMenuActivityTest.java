@@ -76,7 +76,7 @@ public class MainMenuActivityTest {
             assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
         controller.pause().stop().destroy();
-        assertTrue(menu.thread.running);
+        assertTrue(menu.thread.stopped);
     }
 
     @Test
