@@ -35,8 +35,6 @@ public class RamMonitorFragment extends Fragment {
         chart.getAxisLeft().f(0);
         chart.getAxisLeft().e(100);
         chart.getAxisLeft().f = new PercentFormatter();
-        // Axis labels go through PercentFormatter and TimeAxisFormatter, both shown alongside this
-        // class.
         chart.getXAxis().C = 2;
         chart.getXAxis().f = new TimeAxisFormatter();
         ChartMarkerView markerView = new ChartMarkerView(context, chart, 3);

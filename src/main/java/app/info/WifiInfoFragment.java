@@ -20,12 +20,12 @@ import battery.BatteryIntentHolder;
 import com.lanvarel.redboxsystemanalyzer.R;
 
 /**
- * Shows Wi-Fi details. The view opens with only the progress bar visible, and StorageLoadTask fills
+ * Shows Wi-Fi details. The view opens with only the progress bar visible, and WifiLoadTask fills
  * it from a background thread.
  */
 public class WifiInfoFragment extends Fragment {
 
-    public StorageRefreshTimer refreshTask;
+    public WifiRefreshTimer refreshTask;
     public Handler handler;
     public TimedStatsLoader wifiData;
 
@@ -53,7 +53,7 @@ public class WifiInfoFragment extends Fragment {
         // Handler() binds to the looper of the calling thread, here the main thread, so the loader
         // thread has a way to post back to the UI.
         this.handler = new Handler();
-        new Thread(new StorageLoadTask(this, view, progressBar, scrollView)).start();
+        new Thread(new WifiLoadTask(this, view, progressBar, scrollView)).start();
     }
 
     @Override

@@ -160,9 +160,9 @@ public class MainMenuActivity extends AppCompatActivity {
                 int level;
                 // The level is -1 before any intent arrives or when no battery is present. If
                 // scale is missing, the raw level is kept.
-                if (batteryIntent != null && batteryIntent.getBooleanExtra("present", false)) {
-                    level = batteryIntent.getIntExtra("level", -1);
-                    int scale = batteryIntent.getIntExtra("scale", -1);
+                if (batteryIntent != null && batteryIntent.getBooleanExtra(BatteryManager.EXTRA_PRESENT, false)) {
+                    level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                    int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
                     if (level != -1 && scale != -1) {
                         // The cast truncates: 45 of 50 gives 90, and 1 of 3 gives 33.
                         level = (int) ((float) level / scale * 100.0F);

@@ -14,7 +14,7 @@ public class BatteryReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if (intent.getAction() != null && intent.getAction().equals("android.intent.action.BATTERY_CHANGED")) {
+        if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
             // Other users of batteryIntent must lock on the same holder class.
             synchronized (BatteryIntentHolder.class) {
                 BatteryIntentHolder.batteryIntent = intent;

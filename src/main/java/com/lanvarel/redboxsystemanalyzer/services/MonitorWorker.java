@@ -33,6 +33,8 @@ import androidx.work.WorkerParameters;
 
 import persistence.Alert;
 import persistence.AlertKey;
+import persistence.AlertTypes;
+import persistence.HardwareComponents;
 import persistence.Warning;
 
 import worker.AlertDispatchTask;
@@ -103,32 +105,32 @@ public class MonitorWorker extends Worker {
 
             if (alertsData.getBoolean("battery_active", false)) {
                 AlertKey alertKey = new AlertKey();
-                alertKey.component = 4;
-                alertKey.type = 1;
+                alertKey.component = HardwareComponents.BATTERY;
+                alertKey.type = AlertTypes.TEMPERATURE;
                 alertKey.level = alertsData.getInt("battery_value", 35);
                 alertKeys.add(alertKey);
             }
 
             if (alertsData.getBoolean("cpu_active", false)) {
                 AlertKey alertKey = new AlertKey();
-                alertKey.component = 3;
-                alertKey.type = 1;
+                alertKey.component = HardwareComponents.CPU;
+                alertKey.type = AlertTypes.TEMPERATURE;
                 alertKey.level = alertsData.getInt("cpu_value", 38);
                 alertKeys.add(alertKey);
             }
 
             if (alertsData.getBoolean("ram_active", false)) {
                 AlertKey alertKey = new AlertKey();
-                alertKey.component = 1;
-                alertKey.type = 3;
+                alertKey.component = HardwareComponents.RAM;
+                alertKey.type = AlertTypes.USAGE;
                 alertKey.level = alertsData.getInt("ram_value", 85);
                 alertKeys.add(alertKey);
             }
 
             if (alertsData.getBoolean("storage_active", false)) {
                 AlertKey alertKey = new AlertKey();
-                alertKey.component = 2;
-                alertKey.type = 3;
+                alertKey.component = HardwareComponents.STORAGE;
+                alertKey.type = AlertTypes.USAGE;
                 alertKey.level = alertsData.getInt("storage_value", 10);
                 alertKeys.add(alertKey);
             }
@@ -237,10 +239,10 @@ public class MonitorWorker extends Worker {
 
                             long lastSendTime = jsonAlert.get("event").asLong();
 
-                            long minutesSincleLastAlert = System.currentTimeMillis() - lastSendTime;
+                            long millisSinceLastAlert = System.currentTimeMillis() - lastSendTime;
 
                             //only the first matching entry is checked
-                            if (minutesSincleLastAlert < 180 * 60 * 1000) {
+                            if (millisSinceLastAlert < 180 * 60 * 1000) {
                                 alreadySend = true;
                             }
                             break;
@@ -321,7 +323,7 @@ public class MonitorWorker extends Worker {
                     mBuilder.setDefaults(-1);
                     mBuilder.setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                             R.drawable.graf_monitor : R.drawable.compat_logo_notify);
-                    mBuilder.setPriority(1);
+                    mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
                     mBuilder.setAutoCancel(true);
                     mBuilder.setColorized(true);
                     // FLAG_IMMUTABLE exists from API 23. Apps targeting API 31 or later must state

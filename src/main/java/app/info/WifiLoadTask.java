@@ -15,14 +15,14 @@ import app.util.AppSettings;
  * Loads the statistics, binds them into the Wi-Fi views, and may start periodic refresh. Only
  * after that does it replace the progress bar with the content.
  */
-public final class StorageLoadTask implements Runnable
+public final class WifiLoadTask implements Runnable
 {
     public final WifiInfoFragment fragment;
     public final View rootView;
     public final ProgressBar progressBar;
     public final ScrollView scrollView;
 
-    public StorageLoadTask(WifiInfoFragment fragment, View rootView, ProgressBar progressBar, ScrollView scrollView) {
+    public WifiLoadTask(WifiInfoFragment fragment, View rootView, ProgressBar progressBar, ScrollView scrollView) {
         this.fragment = fragment;
         this.rootView = rootView;
         this.progressBar = progressBar;
@@ -32,7 +32,7 @@ public final class StorageLoadTask implements Runnable
     @Override
     public void run() {
         WifiInfoFragment owner = fragment;
-        // The loader is stored on the fragment first, because StorageRefreshTimer reads
+        // The loader is stored on the fragment first, because WifiRefreshTimer reads
         // fragment.wifiData on every poll.
         owner.wifiData = new TimedStatsLoader(owner.requireContext());
         final WifiStats result = fragment.wifiData.loadWithTimeout();
@@ -61,7 +61,7 @@ public final class StorageLoadTask implements Runnable
             if (AppSettings.realtimeEnabled(fragment.getContext()))
             {
                 EnabledViewHandler handler = new EnabledViewHandler(view);
-                StorageRefreshTimer refreshTimer = new StorageRefreshTimer(fragment, handler);
+                WifiRefreshTimer refreshTimer = new WifiRefreshTimer(fragment, handler);
                 fragment.refreshTask = refreshTimer;
                 fragment.refreshTask.start2();
             }

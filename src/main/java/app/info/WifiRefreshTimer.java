@@ -6,13 +6,13 @@ import app.util.Formats;
 
 /**
  * Polls with 900 as its interval argument and reloads through fragment.wifiData each time. That
- * field must be set before start2(), which StorageLoadTask does.
+ * field must be set before start2(), which WifiLoadTask does.
  */
-public final class StorageRefreshTimer extends PollingThread
+public final class WifiRefreshTimer extends PollingThread
 {
     public final WifiInfoFragment fragment;
 
-    public StorageRefreshTimer(WifiInfoFragment fragment, EnabledViewHandler handler) {
+    public WifiRefreshTimer(WifiInfoFragment fragment, EnabledViewHandler handler) {
         super(900, handler);
         this.fragment = fragment;
     }
