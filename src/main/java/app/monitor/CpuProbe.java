@@ -41,9 +41,9 @@ public final class CpuProbe {
      * cores, temperature, current frequencies and usage.
      */
     public final synchronized CpuInfo probe(boolean poll) {
-        CpuInfo params = new CpuInfo();
+        CpuInfo cpuInfo = new CpuInfo();
         int cores = countCores();
-        params.coreCount = cores;
+        cpuInfo.coreCount = cores;
         if (!poll) {
             Map<String, String> info = new HashMap<>();
             List<Float> cpuMhz = new ArrayList<>();
@@ -56,20 +56,20 @@ public final class CpuProbe {
                 if (!info.containsKey(key) && !value.isEmpty()) info.put(key, value);
             }
             String processor = info.get("processor");
-            params.name = first(info.get("model name"), info.get("hardware"),
+            cpuInfo.name = first(info.get("model name"), info.get("hardware"),
                     processor != null && !processor.matches("\\d+") ? processor : null);
-            params.vendor = first(info.get("vendor_id"), info.get("cpu implementer"));
-            params.bogoMips = parseFloat(info.get("bogomips"), 0);
-            params.architecture = System.getProperty("os.arch");
-            params.abis = Build.SUPPORTED_ABIS != null && Build.SUPPORTED_ABIS.length > 0
+            cpuInfo.vendor = first(info.get("vendor_id"), info.get("cpu implementer"));
+            cpuInfo.bogoMips = parseFloat(info.get("bogomips"), 0);
+            cpuInfo.architecture = System.getProperty("os.arch");
+            cpuInfo.abis = Build.SUPPORTED_ABIS != null && Build.SUPPORTED_ABIS.length > 0
                     ? TextUtils.join(", ", Build.SUPPORTED_ABIS) : null;
-            params.features = first(info.get("flags"), info.get("features"));
-            params.maxFrequenciesMhz = new float[cores];
+            cpuInfo.features = first(info.get("flags"), info.get("features"));
+            cpuInfo.maxFrequenciesMhz = new float[cores];
             for (int i = 0; i < cores; i++) {
                 long maxKhz = readLong(CPU_DIR + "cpu" + i + "/cpufreq/cpuinfo_max_freq");
-                params.maxFrequenciesMhz[i] = maxKhz > 0 ? maxKhz / 1000.0F : i < cpuMhz.size() ? cpuMhz.get(i) : 0;
+                cpuInfo.maxFrequenciesMhz[i] = maxKhz > 0 ? maxKhz / 1000.0F : i < cpuMhz.size() ? cpuMhz.get(i) : 0;
             }
-            params.cacheSizes = new String[4];
+            cpuInfo.cacheSizes = new String[4];
             File[] caches = new File(CPU_DIR + "cpu0/cache").listFiles();
             for (File index : caches != null ? caches : new File[0]) {
                 if (!index.getName().startsWith("index")) continue;
@@ -77,22 +77,22 @@ public final class CpuProbe {
                 String type = readLine(index + "/type");
                 int slot = "1".equals(level) ? ("Instruction".equals(type) ? 1 : 0)
                         : "2".equals(level) ? 2 : "3".equals(level) ? 3 : -1;
-                if (slot >= 0 && params.cacheSizes[slot] == null) params.cacheSizes[slot] = readLine(index + "/size");
+                if (slot >= 0 && cpuInfo.cacheSizes[slot] == null) cpuInfo.cacheSizes[slot] = readLine(index + "/size");
             }
         }
-        params.temperatureC = temperature();
-        params.currentFrequenciesMhz = new float[cores];
+        cpuInfo.temperatureC = temperature();
+        cpuInfo.currentFrequenciesMhz = new float[cores];
         boolean anyFrequency = false;
         for (int i = 0; i < cores; i++) {
             long curKhz = readLong(CPU_DIR + "cpu" + i + "/cpufreq/scaling_cur_freq");
             if (curKhz > 0) {
-                params.currentFrequenciesMhz[i] = curKhz / 1000.0F;
+                cpuInfo.currentFrequenciesMhz[i] = curKhz / 1000.0F;
                 anyFrequency = true;
             }
         }
-        if (!anyFrequency) params.currentFrequenciesMhz = null;
-        params.coreUsage = usage(cores);
-        return params;
+        if (!anyFrequency) cpuInfo.currentFrequenciesMhz = null;
+        cpuInfo.coreUsage = usage(cores);
+        return cpuInfo;
     }
 
     private static int countCores() {

@@ -41,12 +41,12 @@ public final class PhoneInfoCollector {
         PhoneStats phone = new PhoneStats();
         int phoneType = tm.getPhoneType();
         phone.phoneType = phoneType >= 0 && phoneType < PHONE_TYPES.length ? PHONE_TYPES[phoneType] : null;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             phone.voiceEnabled = tm.isVoiceCapable();
         }
         phone.smsEnabled = tm.isSmsCapable();
 
-        int slots = Build.VERSION.SDK_INT >= 23 ? tm.getPhoneCount() : 1;
+        int slots = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? tm.getPhoneCount() : 1;
         phone.simCount = Math.max(1, Math.min(3, slots));
         phone.simStates = new int[phone.simCount];
         phone.imeis = new String[phone.simCount];
@@ -54,12 +54,12 @@ public final class PhoneInfoCollector {
         int readySlot = -1;
         for (int s = 0; s < phone.simCount; s++) {
             final int slot = s;
-            int state = Build.VERSION.SDK_INT >= 26 ? tm.getSimState(slot) : (slot == 0 ? tm.getSimState() : 0);
+            int state = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getSimState(slot) : (slot == 0 ? tm.getSimState() : TelephonyManager.SIM_STATE_UNKNOWN);
             phone.simStates[s] = state >= 0 && state < SIM_STATES.length ? SIM_STATES[state] : 0;
             if (readySlot < 0 && phone.simStates[s] == 9) {
                 readySlot = s;
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 phone.imeis[s] = read(() -> tm.getImei(slot));
                 phone.meids[s] = read(() -> tm.getMeid(slot));
             } else if (slot == 0) {
@@ -69,8 +69,10 @@ public final class PhoneInfoCollector {
 
         // The active slot is the one of the default data subscription; failing that, the first
         // ready slot, else the first.
-        int subscription = Build.VERSION.SDK_INT >= 24 ? SubscriptionManager.getDefaultDataSubscriptionId() : -1;
-        int active = Build.VERSION.SDK_INT >= 29 ? SubscriptionManager.getSlotIndex(subscription) : -1;
+        int subscription = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? SubscriptionManager.getDefaultDataSubscriptionId()
+                : SubscriptionManager.INVALID_SUBSCRIPTION_ID;
+        int active = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? SubscriptionManager.getSlotIndex(subscription)
+                : SubscriptionManager.INVALID_SIM_SLOT_INDEX;
         TelephonyManager slotTm = tm;
         if (active >= 0 && active < phone.simCount) {
             TelephonyManager forSubscription = tm.createForSubscriptionId(subscription);
@@ -81,16 +83,16 @@ public final class PhoneInfoCollector {
             active = Math.max(0, readySlot);
         }
         phone.activeSlot = active;
-        final TelephonyManager at = slotTm;
-        phone.roaming = at.isNetworkRoaming();
-        phone.phoneNumber = read(at::getLine1Number);
-        String country = orNull(at.getSimCountryIso());
+        final TelephonyManager activeTm = slotTm;
+        phone.roaming = activeTm.isNetworkRoaming();
+        phone.phoneNumber = read(activeTm::getLine1Number);
+        String country = orNull(activeTm.getSimCountryIso());
         phone.country = country != null ? country.toUpperCase(Locale.ROOT) : null;
-        phone.serialNumber = read(at::getSimSerialNumber);
-        phone.imsi = read(at::getSubscriberId);
-        phone.simOperator = orNull(at.getSimOperatorName());
-        phone.operator = orNull(at.getNetworkOperatorName());
-        Integer networkType = Build.VERSION.SDK_INT >= 24 ? read(at::getDataNetworkType) : Integer.valueOf(at.getNetworkType());
+        phone.serialNumber = read(activeTm::getSimSerialNumber);
+        phone.imsi = read(activeTm::getSubscriberId);
+        phone.simOperator = orNull(activeTm.getSimOperatorName());
+        phone.operator = orNull(activeTm.getNetworkOperatorName());
+        Integer networkType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? read(activeTm::getDataNetworkType) : Integer.valueOf(activeTm.getNetworkType());
         if (networkType != null && networkType >= 0 && networkType < NETWORK_TYPES.length) {
             phone.networkType = NETWORK_TYPES[networkType];
             phone.technology = GENERATIONS[networkType];

@@ -61,7 +61,7 @@ public final class SensorRefreshTask implements Runnable {
                 app.subtitle = application != null ? application.loadLabel(pm).toString() : pkg.packageName;
                 app.icon = application != null ? application.loadIcon(pm) : null;
                 app.path = pkg.versionName;
-                app.sizeBytes = Build.VERSION.SDK_INT >= 28 ? pkg.getLongVersionCode() : pkg.versionCode;
+                app.sizeBytes = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? pkg.getLongVersionCode() : pkg.versionCode;
                 File apk = application != null && application.sourceDir != null ? new File(application.sourceDir) : null;
                 app.expiresAt = apk != null && apk.isFile() ? apk.length() : -1;
                 app.createdAt = pkg.firstInstallTime;
@@ -79,7 +79,7 @@ public final class SensorRefreshTask implements Runnable {
                 app.selected = application != null && (application.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                 apps.add(app);
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 apps.sort(Comparator.comparing(new ValueExtractor()));
             } else {
                 Collections.sort(apps, (a, b) -> a.subtitle.compareTo(b.subtitle));
