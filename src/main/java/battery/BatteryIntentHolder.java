@@ -20,7 +20,7 @@ public class BatteryIntentHolder {
     public static GlStrings glProperties;
     public static List<AppInfo> appList;
     // Wi-Fi values are bound only while this is true
-    public static boolean active;
+    public static boolean wifiUpdatesActive;
 
     public static synchronized Intent getBatteryIntent() {
         return batteryIntent;

@@ -20,7 +20,7 @@ public final class WarningDeleteAdapter extends EntityDeletionOrUpdateAdapter {
   public void bind(SupportSQLiteStatement statement, Object item) {
     final Warning entity = (Warning) item;
     final Long _tmp;
-    _tmp = Converters.e(entity.eventDate);
+    _tmp = Converters.dateToMillis(entity.eventDate);
     if (_tmp == null) {
       // A null date binds NULL, and = NULL matches no row.
       statement.bindNull(1);

@@ -22,14 +22,14 @@ public final class WarningInsertAdapter extends EntityInsertionAdapter {
     final Long _tmp;
     // Null dates and alerts bind as SQL NULL. Parameter positions must match the column list
     // above.
-    _tmp = Converters.e(entity.eventDate);
+    _tmp = Converters.dateToMillis(entity.eventDate);
     if (_tmp == null) {
       statement.bindNull(1);
     } else {
       statement.bindLong(1, _tmp);
     }
     final String _tmp_1;
-    _tmp_1 = Converters.f(entity.alert);
+    _tmp_1 = Converters.alertToString(entity.alert);
     if (_tmp_1 == null) {
       statement.bindNull(2);
     } else {

@@ -21,14 +21,14 @@ public final class WarningUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   public void bind(SupportSQLiteStatement statement, Object item) {
     final Warning entity = (Warning) item;
     final Long _tmp;
-    _tmp = Converters.e(entity.eventDate);
+    _tmp = Converters.dateToMillis(entity.eventDate);
     if (_tmp == null) {
       statement.bindNull(1);
     } else {
       statement.bindLong(1, _tmp);
     }
     final String _tmp_1;
-    _tmp_1 = Converters.f(entity.alert);
+    _tmp_1 = Converters.alertToString(entity.alert);
     if (_tmp_1 == null) {
       statement.bindNull(2);
     } else {
@@ -37,7 +37,7 @@ public final class WarningUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     statement.bindLong(3, entity.detectedValue);
     final Long _tmp_2;
     // Same value as parameter 1, bound again for the WHERE clause.
-    _tmp_2 = Converters.e(entity.eventDate);
+    _tmp_2 = Converters.dateToMillis(entity.eventDate);
     if (_tmp_2 == null) {
       statement.bindNull(4);
     } else {

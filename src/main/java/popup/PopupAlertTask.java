@@ -8,6 +8,7 @@ import app.util.AppSettings;
 import com.lanvarel.redboxsystemanalyzer.R;
 
 import enums.AlertKind;
+import persistence.AlertTypes;
 import persistence.Warning;
 
 /**
@@ -31,7 +32,7 @@ public class PopupAlertTask implements Runnable {
 
     @Override
     public void run() {
-        String value = warning.alert.alertType == 1 ? AppSettings.formatTemperature(context, warning.detectedValue)
+        String value = warning.alert.alertType == AlertTypes.TEMPERATURE ? AppSettings.formatTemperature(context, warning.detectedValue)
                 : warning.detectedValue + " %";
         String title = context.getString(TITLES[AlertKind.ordinal(warning.alert.hardwareComponent)]);
         Toast.makeText(context, title + ": " + value, duration).show();

@@ -16,6 +16,6 @@ public class AlertDispatchTask implements Runnable {
 
     @Override
     public void run() {
-        workContext.task.getWarningDao().insert(warning);
+        workContext.database.getWarningDao().insert(warning);
     }
 }

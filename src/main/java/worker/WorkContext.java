@@ -22,12 +22,12 @@ public class WorkContext {
     public final Context context;
     // Idle threads end after a minute, so a finished run leaves none behind
     public final ExecutorService executor = Executors.newCachedThreadPool();
-    public final RedBoxDatabase task;
+    public final RedBoxDatabase database;
     public BroadcastReceiver batteryReceiver;
 
     public WorkContext(Context context) {
         this.context = context;
-        this.task = Room.databaseBuilder(context, RedBoxDatabase.class, "RedBoxSA_db").build();
+        this.database = Room.databaseBuilder(context, RedBoxDatabase.class, "RedBoxSA_db").build();
         BatteryReceiver receiver = new BatteryReceiver();
         // The sticky battery broadcast comes back at once; the receiver stores it in the holder
         Intent sticky = context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));

@@ -44,7 +44,7 @@ public class WifiInfoFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        BatteryIntentHolder.active = true;
+        BatteryIntentHolder.wifiUpdatesActive = true;
         final ScrollView scrollView = view.findViewById(R.id.wifi_info_scrollview);
         final ProgressBar progressBar = view.findViewById(R.id.wifi_info_progress_bar);
         // The content stays hidden and the progress bar shows until the loader swaps them.

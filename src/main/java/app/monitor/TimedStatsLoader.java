@@ -34,7 +34,7 @@ public final class TimedStatsLoader {
             result = new WifiStats();
             result.connected = false;
             // A failed or slow load also clears the shared Wi-Fi refresh flag.
-            BatteryIntentHolder.active = false;
+            BatteryIntentHolder.wifiUpdatesActive = false;
         } finally {
             // Interrupts the task if it is still running after a timeout, and lets the pool's
             // thread end.

@@ -21,9 +21,9 @@ public final class EnabledViewHandler extends Handler {
     public final void handleMessage(Message msg) {
         synchronized (this)
         {
-            // Wi-Fi info binds only while BatteryIntentHolder.active is true; messages arriving
+            // Wi-Fi info binds only while BatteryIntentHolder.wifiUpdatesActive is true; messages arriving
             // otherwise are dropped.
-            if (msg.getData().getBoolean("update") && BatteryIntentHolder.active)
+            if (msg.getData().getBoolean("update") && BatteryIntentHolder.wifiUpdatesActive)
             {
                 WifiStats stats = Formats.fromJson(WifiStats.class, msg.getData().getString("data"));
                 InfoViewBinder.bindWifiInfo(view.getContext(), view, stats, true);

@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -284,7 +285,7 @@ public class MonitorWorker extends Worker {
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     // UI work must run on the main thread, so the task is posted to the main
                     // looper and runs after this loop moves on.
-                    mainHandler.post(new PopupAlertTask(workContext.context, 1, warning));
+                    mainHandler.post(new PopupAlertTask(workContext.context, Toast.LENGTH_LONG, warning));
                 } else {
                     //create the notification builder
                     Intent resultIntent = new Intent(workContext.context, IntroActivity.class);
@@ -494,8 +495,8 @@ public class MonitorWorker extends Worker {
         if (workContext.batteryReceiver != null) {
             workContext.context.unregisterReceiver(workContext.batteryReceiver);
         }
-        if (workContext.task != null) {
-            workContext.task.close();
+        if (workContext.database != null) {
+            workContext.database.close();
         }
 
         // Success is returned even when a dispatch failed or no check ran, so WorkManager does not
