@@ -2,10 +2,11 @@ package battery;
 
 import android.content.Intent;
 
+import app.model.GlStrings;
+
 import java.util.List;
 
 import app.model.AppInfo;
-import app.model.GlStrings;
 
 /**
  * State shared by the receivers, the worker and the screens: the newest battery broadcast, the last

@@ -25,7 +25,7 @@ import com.lanvarel.redboxsystemanalyzer.R;
 public class BatteryInfoFragment extends Fragment {
 
     public PollingThread task;
-    public BatteryReader batteryReceiver;
+    public BatteryReader batteryReader;
     public BatteryInfo batteryInfo;
 
     public BatteryInfoFragment() {
@@ -38,14 +38,14 @@ public class BatteryInfoFragment extends Fragment {
             // getParcelable returns null when the "intent" key is missing, so the Intent passed on
             // may be null.
             Intent resolvedIntent = (Intent) args.getParcelable("intent");
-            this.batteryReceiver = new BatteryReader(getContext(), resolvedIntent);
+            this.batteryReader = new BatteryReader(getContext(), resolvedIntent);
         }
         return inflater.inflate(R.layout.fragment_battery_information, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        this.batteryInfo = batteryReceiver.read();
+        this.batteryInfo = batteryReader.read();
         InfoViewBinder.bindBatteryInfo(requireContext(), view, this.batteryInfo);
         if (this.batteryInfo != null) {
             if (AppSettings.realtimeEnabled(requireContext())) {
@@ -59,9 +59,9 @@ public class BatteryInfoFragment extends Fragment {
                         // A null Intent leaves the previous one in place, so each poll reads from
                         // the latest non-null Intent.
                         if (resolvedIntent != null) {
-                            batteryReceiver.intent = resolvedIntent;
+                            batteryReader.intent = resolvedIntent;
                         }
-                        BatteryInfo batteryInfo = batteryReceiver.read();
+                        BatteryInfo batteryInfo = batteryReader.read();
                         return Formats.toJson(batteryInfo);
                     }
                 };

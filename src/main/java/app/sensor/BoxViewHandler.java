@@ -4,9 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import app.util.Formats;
+
 import app.model.RamInfo;
 import app.sysinfo.ui.InfoViewBinder;
-import app.util.Formats;
 
 /**
  * Rebinds RAM info for messages whose "update" flag is set; all other messages are ignored.

@@ -4,10 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import app.util.Formats;
+
 import battery.BatteryIntentHolder;
 import app.model.WifiStats;
 import app.sysinfo.ui.InfoViewBinder;
-import app.util.Formats;
 
 public final class EnabledViewHandler extends Handler {
     public final View view;

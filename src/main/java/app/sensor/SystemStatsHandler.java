@@ -6,9 +6,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.model.DashboardSample;
 import app.util.AppSettings;
 import app.util.Formats;
+
+import app.model.DashboardSample;
 import app.util.ResourceColors;
 
 import com.lanvarel.redboxsystemanalyzer.R;

@@ -4,9 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import app.util.Formats;
+
 import app.model.CpuInfo;
 import app.sysinfo.ui.InfoViewBinder;
-import app.util.Formats;
 
 public final class ToggleStatusHandler extends Handler {
     public final View view;

@@ -255,16 +255,16 @@ public class InformationActivity extends AppCompatActivity implements SensorEven
 
     @Override
     public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
-        GlStrings gl_properties = new GlStrings();
+        GlStrings glStrings = new GlStrings();
         GL10 gl10 = (GL10)gl;
         if (gl10 != null) {
-            gl_properties.renderer = gl10.glGetString(GL10.GL_RENDERER);
-            gl_properties.vendor = gl10.glGetString(GL10.GL_VENDOR);
-            gl_properties.version = gl10.glGetString(GL10.GL_VERSION);
+            glStrings.renderer = gl10.glGetString(GL10.GL_RENDERER);
+            glStrings.vendor = gl10.glGetString(GL10.GL_VENDOR);
+            glStrings.version = gl10.glGetString(GL10.GL_VERSION);
         }
         // Salvo le proprietà nel holder
         synchronized (BatteryIntentHolder.class) {
-            BatteryIntentHolder.glProperties = gl_properties;
+            BatteryIntentHolder.glProperties = glStrings;
         }
 
         runOnUiThread(new SensorRefreshTask(0, this));

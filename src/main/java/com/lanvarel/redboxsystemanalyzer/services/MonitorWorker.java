@@ -189,12 +189,12 @@ public class MonitorWorker extends Worker {
                     case 3:
                         // The intent is fetched twice. A non-null value from the second read
                         // replaces the one passed to the constructor.
-                        BatteryReader batteryTemperatureCollector = new BatteryReader(workContext.context, BatteryIntentHolder.getBatteryIntent());
+                        BatteryReader batteryReader = new BatteryReader(workContext.context, BatteryIntentHolder.getBatteryIntent());
                         Intent batteryIntent = BatteryIntentHolder.getBatteryIntent();
                         if (batteryIntent != null) {
-                            batteryTemperatureCollector.intent = batteryIntent;
+                            batteryReader.intent = batteryIntent;
                         }
-                        BatteryInfo batteryTemperature = batteryTemperatureCollector.read();
+                        BatteryInfo batteryTemperature = batteryReader.read();
 
                         // -274 is stored when there is no reading. The history pass treats values
                         // at or below -274 as missing.
